@@ -1,0 +1,153 @@
+package com.obvetor.luandouxiyou.adpter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obvetor.luandouxiyou.R;
+import com.obvetor.luandouxiyou.bean.Equipment_Model;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Shows one equipment card per entry. The list is kept by reference, not copied, so outside
+ * changes to it need notifyDataSetChanged.
+ */
+public class TuzhuEquipmentGridViewAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<Equipment_Model> list;
+	private String type = null;
+	private String effect = null;
+	public ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions options;
+
+	public TuzhuEquipmentGridViewAdapter(Context context,
+			List<Equipment_Model> list) {
+		this.context = context;
+		this.list = list;
+		options = new DisplayImageOptions.Builder().cacheOnDisk(true)
+				.considerExifParams(true).build();
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("NewApi")
+	public View getView(int position, View convertView, ViewGroup parent) {
+		model_view mode = null;
+		// A recycled view carries its model_view in the tag, so the findViewById lookups run once
+		// per inflated view.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.tz_equipment_gridview_item, null);
+			mode = new model_view(convertView);
+			convertView.setTag(mode);
+		} else {
+			mode = (model_view) convertView.getTag();
+		}
+
+		// Card width is half the parent minus 10 px and height wraps content (-2). A 720 px parent
+		// gives 350 px.
+		int width = parent.getWidth();
+		RelativeLayout re1 = (RelativeLayout) convertView.findViewById(R.id.re1);
+		RelativeLayout re2 = new RelativeLayout(context);
+		RelativeLayout.LayoutParams s = new RelativeLayout.LayoutParams(
+				width / 2 - 10, -2);
+		s.addRule(RelativeLayout.CENTER_IN_PARENT);
+		re1.setLayoutParams(s);
+
+		mode.name.setText(list.get(position).getName());
+		ImageLoader.getInstance().displayImage(
+				list.get(position).getIcon(), mode.icon, options);
+		// A type outside 1–5 leaves the shared field as the last row set it, or null if no row has
+		// matched yet.
+		switch (list.get(position).getType()) {
+		case 1:
+			type = "武器";
+			break;
+		case 2:
+			type = "头盔";
+			break;
+		case 3:
+			type = "铠甲";
+			break;
+		case 4:
+			type = "靴子";
+			break;
+		case 5:
+			type = "饰品";
+			break;
+		}
+		mode.type.setText(type);
+
+		// A color outside 1–6 sets no background, so a recycled view keeps the previous row's
+		// border.
+		switch (list.get(position).getColor()) {
+		case 1:
+			mode.border.setBackgroundResource(R.drawable.fanqi);
+			break;
+		case 2:
+			mode.border.setBackgroundResource(R.drawable.liqi);
+			break;
+		case 3:
+			mode.border.setBackgroundResource(R.drawable.mingqi);
+			break;
+		case 4:
+			mode.border.setBackgroundResource(R.drawable.xianqi);
+			break;
+		case 5:
+			mode.border.setBackgroundResource(R.drawable.shenqi);
+			break;
+		case 6:
+			mode.border.setBackgroundResource(R.drawable.shengqi);
+			break;
+		}
+		// getEffect must not return null. Each "、" becomes a line break, so each effect shows on
+		// its own line.
+		effect = list.get(position).getEffect();
+		effect = effect.replace("、", "\n");
+		mode.discription.setText(effect);
+		return convertView;
+
+	}
+
+	/**
+	 * Only icon, name, type, discription and border get assigned.
+	 */
+	class model_view {
+		public ImageView icon1, border1,icon, border;
+		public TextView name1, type1, discription1, name, type, discription;
+
+		public model_view(View vi) {
+			this.icon = (ImageView) vi
+					.findViewById(R.id.equipment_item_icon);
+			this.name = (TextView) vi
+					.findViewById(R.id.equipment_item_name);
+			this.type = (TextView) vi
+					.findViewById(R.id.equipment_item_type);
+			this.discription = (TextView) vi
+					.findViewById(R.id.equipment_item_discription);
+			this.border = (ImageView) vi
+					.findViewById(R.id.equipment_item_icon_border);
+
+		}
+	}
+}

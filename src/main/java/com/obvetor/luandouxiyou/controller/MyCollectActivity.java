@@ -1,0 +1,194 @@
+package com.obvetor.luandouxiyou.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvetor.login.model.User;
+import com.obvetor.luandouxiyou.MyBaseActivity;
+import com.obvetor.luandouxiyou.R;
+import com.obvetor.luandouxiyou.WebviewActivity;
+import com.obvetor.luandouxiyou.contast.ConstantValue;
+import com.obvetor.luandouxiyou.getJson.GetCollectList;
+import com.obvetor.luandouxiyou.getJson.GetJson;
+import com.obvetor.luandouxiyou.utils.GsonTools;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's favourited articles page by page and loads the next page as the list nears its
+ * end.
+ */
+public class MyCollectActivity extends MyBaseActivity{
+		@ViewInject(R.id.collect_activity_goback)
+		private ImageView collect_activity_goback;
+		@ViewInject(R.id.mycollect_listview)
+		private ListView mycollect_listview;
+		public String user_id= null;
+		public String getcollectjson = null;
+		public List<GetCollectList.result> list = new ArrayList<GetCollectList.result>();
+		private GetCollectList collect;
+		private Collect_Adpter adpter;
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.tuzhu_mycollect);
+			ViewUtils.inject(this);
+			User mUser = User.getInstance();
+			user_id = mUser.getUser_id();
+			// Pages are passed as strings and start at "1".
+			getCollectData(user_id,"1");
+			collect_activity_goback.setOnClickListener(this);
+		}
+		private void getCollectData(final String user_id,final String page) {
+			// Created on the calling thread, so parsing and view updates run on the main thread,
+			// not the worker.
+			final Handler handler = new Handler(){
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+						// The worker assigns getcollectjson before sending the message, so the
+						// fresh response is parsed here.
+						collect = GsonTools.getcollectList(getcollectjson);
+						// Page "1" replaces the list and builds a new adapter; any later page is
+						// appended to the existing one.
+						if(!collect.getCur_page().equals("1")){
+							notechangedate(collect);
+						}else{
+							list = collect.getResult();
+							setAdpter();
+						}
+				};
+			};
+			new Thread(new Runnable() {
+				
+				@Override
+				public void run() {
+					try {
+						getcollectjson = GetJson.getCollectlist(ConstantValue.COLLECT_LIST,user_id,page).readString();
+						handler.sendEmptyMessage(0);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
+		}
+		private void notechangedate(GetCollectList collect2) {
+			// adpter already exists here, because paging only starts from the scroll listener that
+			// setAdpter registers.
+			list.addAll(collect2.getResult());
+			for (int i = 0; i < list.size(); i++) {
+				Log.i("One", list.get(i)+"sss");
+			}
+			adpter.notifyDataSetChanged();
+		}
+		private void setAdpter() {
+			adpter = new Collect_Adpter();
+			mycollect_listview.setAdapter(adpter);
+			mycollect_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+						long arg3) {
+					Intent i = new Intent(MyCollectActivity.this,WebviewActivity.class);
+					// arg2 is the clicked row's position and indexes list directly.
+					i.putExtra("title", list.get(arg2).getTitle());
+					i.putExtra("url", list.get(arg2).getUrl());
+					startActivity(i);
+				}
+			});
+			mycollect_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+				
+				@Override
+				public void onScrollStateChanged(AbsListView arg0, int arg1) {
+					
+				}
+				
+				@Override
+				public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+					int lastitemid = mycollect_listview.getLastVisiblePosition();
+						// arg3 is the total item count; e.g. with 20 items this fires when the
+						// last visible position is 18.
+						if(lastitemid + 2 == arg3){
+							Log.i("One", collect.getCur_page()+"sbsbsb");
+							// 未到最后一页时加载下一页
+							if(collect.getEnd().equals("0")){
+								// Next page is the current page plus one, e.g. cur_page "3"
+								// requests "4".
+								getCollectData(user_id,String.valueOf((Integer.parseInt(collect.getCur_page())+1)));
+							}
+					}
+				}
+			});
+		}
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.collect_activity_goback:
+				finish();
+				break;
+			}
+		}
+		@Override
+		public void initView() {
+			
+		}
+		@Override
+		public void initData() {
+			
+		}
+		public class Collect_Adpter extends BaseAdapter{
+
+			@Override
+			public int getCount() {
+				return list.size();
+			}
+
+			@Override
+			public Object getItem(int arg0) {
+				return list.get(arg0);
+			}
+
+			@Override
+			public long getItemId(int arg0) {
+				return arg0;
+			}
+
+			@Override
+			public View getView(int arg0, View arg1, ViewGroup arg2) {
+				HoldHlep hlep = null;
+				// Inflate and tag a holder only for a new row; a recycled row reuses its holder.
+				if(arg1==null){
+					arg1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.mycollectlist_item, null);
+					hlep = new HoldHlep(arg1);
+					arg1.setTag(hlep);
+				}else{
+					hlep = (HoldHlep) arg1.getTag();
+				}
+				hlep.textview.setText(list.get(arg0).getTitle());
+				hlep.textview_time.setText(list.get(arg0).getDate());
+				return arg1;
+			}
+			
+		}
+		public class HoldHlep{
+			private TextView textview,textview_time;
+			public HoldHlep(View view) {
+				textview = (TextView) view.findViewById(R.id.textview);
+				textview_time = (TextView) view.findViewById(R.id.textview_time);
+			}
+		}
+	}

@@ -1,0 +1,85 @@
+package com.obvetor.luandouxiyou.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.obvetor.luandouxiyou.bean.Main_Activity_listinfo_model;
+import com.obvetor.luandouxiyou.nav.bean.FromAnv;
+import com.obvetor.luandouxiyou.pettype.bean.PetTypeInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GetJsonTool {
+
+	/** 主页公告Json解析 */
+	public static Main_Activity_listinfo_model getNoteList(String url) {
+		Gson gson = new Gson();
+		Main_Activity_listinfo_model activity_listinfo = gson.fromJson(url,
+				Main_Activity_listinfo_model.class);
+		return activity_listinfo;
+	}
+
+	/** 导航列表Json **/
+	public static FromAnv getFromAnv(String url) {
+		Gson gson = new Gson();
+		FromAnv anv = gson.fromJson(url, FromAnv.class);
+		return anv;
+	}
+
+	/** 精灵类型解析 */
+	public static PetTypeInfo getPetTypeInfo(String url) {
+		Gson gson = new Gson();
+		PetTypeInfo pet = gson.fromJson(url, PetTypeInfo.class);
+		return pet;
+	}
+
+	// 储存数据Map Json 并保存
+	public static void savepostMapOrreadfile(Context context, String file,
+			String keyup, String time, String key) {
+		String json = SharePrefUtil.getString(context, "newdatamain", "");
+		Gson gson = new Gson();
+		Map<String, Integer> postmap = gson.fromJson(json,
+				new TypeToken<Map<String, Integer>>() {
+				}.getType());
+		// Only keys already stored are updated; a keyup absent from the map is never added. time
+		// must parse as an int, or Integer.valueOf throws.
+		if (postmap != null && postmap.size() > 0) {
+			for (String key1 : postmap.keySet()) {
+				if (key1.equals(keyup)) {
+					postmap.put(keyup, Integer.valueOf(time));
+				}
+			}
+		}
+		gson = new Gson();
+		// If nothing was stored, postmap is null and Gson writes the text "null" back.
+		String json1 = gson.toJson(postmap);
+		SharePrefUtil.saveString(context, "newdatamain", json1);
+		Log.i("hh", "newdatamain." + json1);
+
+		Map<String, String> map = new LinkedHashMap<>();
+		String postmapjson = SharePrefUtil.getString(context, "postmap", "");
+
+		if ((postmapjson != null) && (!postmapjson.equals(""))) {
+			gson = new Gson();
+			map = gson.fromJson(postmapjson,
+					new TypeToken<Map<String, String>>() {
+					}.getType());
+		}
+		// Keys are matched after trimming both sides.
+		for (String k : map.keySet()) {
+			if (k.trim().equals(key.trim())) {
+				// Stores seconds since the epoch as text, e.g. 1500000000123 ms gives
+				// "1500000000".
+				map.put(key.trim(), (System.currentTimeMillis() / 1000) + "");
+			}
+		}
+		gson = new Gson();
+		String json2 = gson.toJson(map);
+		SharePrefUtil.saveString(context, "postmap", json2);
+		Log.i("hh", "postmap json." + json2);
+
+	}
+}
