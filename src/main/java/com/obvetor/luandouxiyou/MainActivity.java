@@ -370,6 +370,7 @@ public class MainActivity extends Activity {
 			new String(bus.toByteArray(), "utf-8");
 			String[] sqlList = bus.toString().trim().split(";");
 			BaseData dao = BaseData.getInstance();
+			dao.init(this);
 			for (int i = 0; i < sqlList.length; i++) {
 				if (sqlList[i].length() > 5) {
 					dao.exe_Sql(sqlList[i]);

@@ -1050,13 +1050,13 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 				Intent intent = new Intent(this, TuZhuChapterActivity.class);
 				startActivity(intent);
 			} else if (grid_adpter.get(arg2).getKey().equals("zixungonglue")) {
-				Intent intent = new Intent(this, TuZhuAdvisoryStrategyActivity.class);
+				Intent intent = new Intent(this, InformationStrategyActivity.class);
 				startActivity(intent);
 			} else if (grid_adpter.get(arg2).getKey().equals("zbtj")) {
 				Intent intent = new Intent(this, TuzhuEquipmentActivity.class);
 				startActivity(intent);
 			} else if (grid_adpter.get(arg2).getKey().equals("blh")) {
-				Intent intent = new Intent(this, CommentActivity.class);
+				Intent intent = new Intent(this, ArticleCommentListActivity.class);
 				startActivity(intent);
 			} else if (grid_adpter.get(arg2).getKey().equals("zhenrongtijiao")) {
 				Intent intent = new Intent(this, PlayerSubmitCastActivity.class);

@@ -36,7 +36,7 @@ public class BaseData {
 
 	// 设置影响xutils属性
 	public void init(Context context) {
-
+		path = context.getFilesDir() + "/luan/";
 		db = DbUtils.create(context, path, "cards.sqlite");
 		db.configAllowTransaction(true);
 		db.configDebug(true);
@@ -523,7 +523,7 @@ public class BaseData {
 		try {
 			soaringlist = db
 					.findAll(Selector.from(SoaringEntity.class).where(
-							"cards_id", "=", cards_id));
+							"card_id", "=", cards_id));
 		} catch (DbException e) {
 			e.printStackTrace();
 			System.out.println(e.getMessage());

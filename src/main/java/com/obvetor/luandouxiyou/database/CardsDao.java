@@ -140,14 +140,16 @@ public class CardsDao implements Serializable {
 	}
 
 	/**
-	 * 模糊查询 Title
+	 * 模糊查询 Title keywords pinyin 的数量
 	 * */
 	public int querySkillnum(String name) {
 		List<CardsEntity> list_cards2 = new ArrayList<CardsEntity>();
 		int size = 0;
 		try {
 			list_cards2 = db.findAll(Selector.from(CardsEntity.class).where(
-					"Title", "like", "%" + name + "%").orderBy("created_date",
+					"Title", "like", "%" + name + "%")
+					.or("keywords", "like", "%" + name + "%")
+					.or("pinyin", "like", "%" + name + "%").orderBy("created_date",
 					true));
 			size = list_cards2.size();
 		} catch (DbException e) {

@@ -3,6 +3,7 @@ package com.obvetor.luandouxiyou.engine;
 import android.content.Context;
 import android.util.Log;
 
+import com.obvetor.luandouxiyou.impl.BaseEngine;
 import com.obvetor.luandouxiyou.nav.bean.Article_Adv;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
