@@ -306,6 +306,11 @@ public class PublishedActivity extends MyBaseActivity {
 					// aligned.
 					Bimp.bmp.remove(position);
 					Bimp.drr.remove(position);
+					// The upload reads the saved copies by index, so the later copies move down one.
+					for (int x = position; x < Bimp.drr.size(); x++) {
+						FileUtils.movefile(getFilesDir() + "/image" + (x + 1) + ".png",
+								getFilesDir() + "/image" + x + ".png");
+					}
 					v.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
 				}
