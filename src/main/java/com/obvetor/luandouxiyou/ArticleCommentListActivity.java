@@ -58,6 +58,7 @@ public class ArticleCommentListActivity extends Activity {
 		new Thread() {
 			public void run() {
 				List<list> got = null;
+				int total = 0;
 				try {
 					String json = GetJson.getAllWebComent(text(user.getUser_id()), text(user.getUuid()), REFERRER,
 							"15", "1", ConstantValue.HTTP_ARTICLE_COMMENT_LIST_URL).readString();
@@ -66,10 +67,12 @@ public class ArticleCommentListActivity extends Activity {
 							json.replace(ConstantValue.COMMENT_REPLACE_COME, ConstantValue.COMMMET_REPLACE_TO),
 							CommentList.class);
 					got = comments.getData().getList();
+					total = comments.getData().getTotal();
 				} catch (Exception e) {
 					Log.e("ArticleCommentList", e.toString());
 				}
 				final List<list> result = got;
+				final int floors = total;
 				runOnUiThread(new Runnable() {
 					public void run() {
 						if (result == null) {
@@ -77,8 +80,9 @@ public class ArticleCommentListActivity extends Activity {
 							return;
 						}
 						rows = result;
+						// Floors count down from the board's total, which may pass this page of 15.
 						listView.setAdapter(new ArticleCommentListAdapter(ArticleCommentListActivity.this, rows,
-								rows.size(), 0));
+								floors, 0));
 					}
 				});
 			}

@@ -4,9 +4,14 @@ import com.obvetor.luandouxiyou.bean.list;
 
 import java.util.List;
 
-/** The data of a comment list reply: this page's comment rows. */
+/** The data of a comment list reply: the board's comment count and this page's comment rows. */
 public class Mydata2 {
+	private int total;
 	private List<list> list;
+
+	public int getTotal() {
+		return total;
+	}
 
 	public List<list> getList() {
 		return list;
