@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,29 +35,9 @@ public class AppStartTest {
 		assertTrue(splash.isFinishing());
 
 		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class, next).setup().get();
-		List<String> tiles = menuTiles(main);
+		List<String> tiles = AppTestSupport.menuTiles(main);
 		System.out.println("Main menu: " + tiles);
 		assertEquals(List.of("答题器", "英雄图鉴", "章节攻略", "资讯攻略", "题目提交", "装备图鉴", "玩家评论", "阵容提交",
 				"封神录", "排行榜", "新手指南"), tiles.subList(0, 11));
-	}
-
-	static List<String> menuTiles(TuZhuMainActivity main) {
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mianactivity_viewpager);
-		GridView[] pages = new GridView[pager.getChildCount()];
-		for (int i = 0; i < pages.length; i++) {
-			GridView grid = (GridView) pager.getChildAt(i);
-			pages[(Integer) grid.getTag()] = grid;
-		}
-		List<String> names = new ArrayList<String>();
-		for (GridView grid : pages) {
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View tile = grid.getAdapter().getView(i, null, grid);
-				String text = ((TextView) tile.findViewById(R.id.item_text)).getText().toString();
-				if (!text.isEmpty()) {
-					names.add(text);
-				}
-			}
-		}
-		return names;
 	}
 }

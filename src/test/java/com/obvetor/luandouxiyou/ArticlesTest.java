@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,23 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /** The articles screen (menu zixungonglue): tabs of nav.json, each a paged news list from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 	@Test
 	public void articlesListPagesRefreshesAndOpensRowsAndBanner() throws Exception {
-		InformationStrategyActivity screen = open(fromMenu("资讯攻略"));
+		AppTestSupport.installData();
+		InformationStrategyActivity screen = open(AppTestSupport.fromMenu("资讯攻略"));
 		LinearLayout tabs = (LinearLayout) screen.findViewById(R.id.information_strategy_tabs);
 		assertEquals(3, tabs.getChildCount());
 		assertEquals("攻略", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -73,7 +66,9 @@ public class ArticlesTest {
 	/** The rule load_more rests on: no second download while one runs, pages of 10 up to the total. */
 	@Test
 	public void scrollingLoadsOnePageAtATimeUpToTheTotal() throws Exception {
-		PullToRefreshListView other = page(open(fromMenu("资讯攻略")), 2); // 活动: a kind with no items of its own, all 26
+		AppTestSupport.installData();
+		// 活动: a kind with no items of its own, all 26
+		PullToRefreshListView other = page(open(AppTestSupport.fromMenu("资讯攻略")), 2);
 		scrollToEnd(other);
 		scrollToEnd(other);
 		AppTestSupport.waitFor("the second page", () -> rows(other) == 20);
@@ -89,7 +84,8 @@ public class ArticlesTest {
 	/** The downloaded first page is the cache of the next visit; failed downloads show the error dialog. */
 	@Test
 	public void offlineVisitShowsCacheAndErrorDialogs() throws Exception {
-		Intent intent = fromMenu("资讯攻略");
+		AppTestSupport.installData();
+		Intent intent = AppTestSupport.fromMenu("资讯攻略");
 		open(intent);
 		try (ServerSocket s = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
@@ -170,31 +166,5 @@ public class ArticlesTest {
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
 		f.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener<ListView>) f.get(ptr)).onRefresh(ptr);
-	}
-
-	/** Copies the app's data files as MainActivity does, opens the main menu and taps the tile. */
-	private static Intent fromMenu(String tile) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			File to = new File(app.getFilesDir(), "luan/" + name);
-			to.getParentFile().mkdirs();
-			try (InputStream in = app.getAssets().open(name)) {
-				Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		AppTestSupport.server();
-		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mianactivity_viewpager);
-		for (int p = 0; p < pager.getChildCount(); p++) {
-			GridView grid = (GridView) pager.getChildAt(p);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View tileView = grid.getAdapter().getView(i, null, grid);
-				if (tile.equals(((TextView) tileView.findViewById(R.id.item_text)).getText().toString())) {
-					grid.performItemClick(tileView, i, i);
-					return shadowOf(main).getNextStartedActivity();
-				}
-			}
-		}
-		throw new AssertionError("no tile " + tile);
 	}
 }

@@ -2,16 +2,12 @@ package com.obvetor.luandouxiyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,13 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import stubserver.StubServer;
 
@@ -40,7 +30,8 @@ public class CommentsTest {
 	public void commentsListPostAndReply() throws Exception {
 		StubServer own = ownServer();
 		try {
-			ArticleCommentListActivity screen = open(fromMenu("玩家评论"));
+			AppTestSupport.installData();
+			ArticleCommentListActivity screen = open(AppTestSupport.fromMenu("玩家评论"));
 			ListView list = (ListView) screen.findViewById(R.id.article_comment_list);
 			assertEquals(3, list.getAdapter().getCount());
 			assertEquals("3楼", text(list, 0, R.id.tv_ranking));
@@ -144,31 +135,5 @@ public class CommentsTest {
 
 	private static String text(ListView list, int i, int id) {
 		return ((TextView) row(list, i).findViewById(id)).getText().toString();
-	}
-
-	/** Copies the app's data files as MainActivity does, opens the main menu and taps the tile. */
-	private static Intent fromMenu(String tile) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			File to = new File(app.getFilesDir(), "luan/" + name);
-			to.getParentFile().mkdirs();
-			try (InputStream in = app.getAssets().open(name)) {
-				Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		AppTestSupport.server();
-		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mianactivity_viewpager);
-		for (int p = 0; p < pager.getChildCount(); p++) {
-			GridView grid = (GridView) pager.getChildAt(p);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View tileView = grid.getAdapter().getView(i, null, grid);
-				if (tile.equals(((TextView) tileView.findViewById(R.id.item_text)).getText().toString())) {
-					grid.performItemClick(tileView, i, i);
-					return shadowOf(main).getNextStartedActivity();
-				}
-			}
-		}
-		throw new AssertionError("no tile " + tile);
 	}
 }

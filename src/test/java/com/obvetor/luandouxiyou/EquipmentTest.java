@@ -1,13 +1,18 @@
 package com.obvetor.luandouxiyou;
 
+import static com.obvetor.luandouxiyou.AppTestSupport.each;
+import static com.obvetor.luandouxiyou.AppTestSupport.execSql;
+import static com.obvetor.luandouxiyou.AppTestSupport.firstColumn;
+import static com.obvetor.luandouxiyou.AppTestSupport.scrollToEnd;
+import static com.obvetor.luandouxiyou.AppTestSupport.tab;
+import static com.obvetor.luandouxiyou.AppTestSupport.tabLabels;
+import static com.obvetor.luandouxiyou.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obvetor.luandouxiyou.database.CardsDao;
 
@@ -27,36 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
-/** The equipment list (menu zbtj) and the details of a recommended item. Helpers as in HeroListTest. */
+/** The equipment list (menu zbtj) and the details of a recommended item. Grid helpers in AppTestSupport. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentTest {
 	private static final int DAY = 24 * 3600;
 
 	@Before
-	public void copyData() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			File to = new File(app.getFilesDir(), "luan/" + name);
-			to.getParentFile().mkdirs();
-			try (InputStream in = app.getAssets().open(name)) {
-				Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+	public void copyData() {
+		AppTestSupport.installData();
 	}
 
 	@Test
 	public void menuOpensItemsInPagesOfTwentyWithPaddedEffectsAndBackCloses() {
 		TuzhuEquipmentActivity list = open().get();
 		GridView grid = (GridView) list.findViewById(R.id.equipment_listview);
-		List<String> all = names("select name from item order by created_date desc");
+		List<String> all = firstColumn("select name from item order by created_date desc");
 		assertEquals(32, all.size());
 		assertEquals(all.subList(0, 20), column(grid, R.id.equipment_item_name));
 
@@ -85,9 +76,9 @@ public class EquipmentTest {
 
 		ViewGroup rows = (ViewGroup) list.findViewById(R.id.equipment_title);
 		assertEquals(List.of(List.of("全部", "武器", "头盔", "铠甲", "靴子", "饰品"),
-				List.of("全部", "凡器", "利器", "名器", "仙器", "神器", "圣器")), labels(rows));
+				List.of("全部", "凡器", "利器", "名器", "仙器", "神器", "圣器")), tabLabels(rows));
 		tab(rows, 0, 1).performClick();
-		assertEquals(names("select name from item where type=? order by created_date desc", "1"),
+		assertEquals(firstColumn("select name from item where type=? order by created_date desc", "1"),
 				column(grid, R.id.equipment_item_name));
 		tab(rows, 1, 4).performClick();
 		assertEquals(List.of("辟水剑", "降妖宝杖"), column(grid, R.id.equipment_item_name));
@@ -99,7 +90,7 @@ public class EquipmentTest {
 		tab(rows, 1, 0).performClick();
 		assertEquals(20, grid.getAdapter().getCount());
 		scrollToEnd(grid, 32);
-		assertEquals(names("select name from item order by created_date desc"),
+		assertEquals(firstColumn("select name from item order by created_date desc"),
 				column(grid, R.id.equipment_item_name));
 	}
 
@@ -107,10 +98,8 @@ public class EquipmentTest {
 	public void newMarksShowUntilTappedAndAreKeptAcrossLaunches() {
 		long now = System.currentTimeMillis() / 1000;
 		// The three newest items fall within 1 to 4 days, the fourth at 6 days, the rest far older.
-		try (SQLiteDatabase db = db()) {
-			db.execSQL("update item set created_date = created_date + (? - (select max(created_date) from item))",
-					new Object[] { now - DAY });
-		}
+		execSql("update item set created_date = created_date + (? - (select max(created_date) from item))",
+				now - DAY);
 		ActivityController<TuzhuEquipmentActivity> first = open();
 		GridView grid = (GridView) first.get().findViewById(R.id.equipment_listview);
 		assertEquals(List.of(true, true, true, true, false), marks(grid).subList(0, 5));
@@ -154,29 +143,7 @@ public class EquipmentTest {
 	}
 
 	private static ActivityController<TuzhuEquipmentActivity> open() {
-		return Robolectric.buildActivity(TuzhuEquipmentActivity.class, menuIntent("装备图鉴")).setup();
-	}
-
-	private static Intent menuIntent(String tile) {
-		AppTestSupport.server();
-		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
-		GridView page = (GridView) main.findViewById(R.id.mianactivity_viewpager).findViewWithTag(0);
-		int i = AppStartTest.menuTiles(main).indexOf(tile);
-		page.performItemClick(page.getChildAt(i), i, i);
-		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static void scrollToEnd(GridView grid, int expected) {
-		grid.setSelection(grid.getAdapter().getCount() - 1);
-		AppTestSupport.waitFor(expected + " rows", () -> grid.getAdapter().getCount() == expected);
-	}
-
-	private static <T> List<T> each(GridView grid, Function<View, T> read) {
-		List<T> out = new ArrayList<T>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			out.add(read.apply(grid.getAdapter().getView(i, null, grid)));
-		}
-		return out;
+		return Robolectric.buildActivity(TuzhuEquipmentActivity.class, AppTestSupport.fromMenu("装备图鉴")).setup();
 	}
 
 	private static List<String> column(GridView grid, int textId) {
@@ -185,40 +152,5 @@ public class EquipmentTest {
 
 	private static List<Boolean> marks(GridView grid) {
 		return each(grid, row -> row.findViewById(R.id.equipment_item_dataup_new).getVisibility() == View.VISIBLE);
-	}
-
-	private static List<List<String>> labels(ViewGroup rows) {
-		List<List<String>> labels = new ArrayList<List<String>>();
-		for (int r = 0; r < rows.getChildCount(); r++) {
-			List<String> line = new ArrayList<String>();
-			for (int i = 0; i < ((ViewGroup) rows.getChildAt(r)).getChildCount(); i++) {
-				line.add(((TextView) tab(rows, r, i).findViewById(R.id.custom_tabbar_title)).getText().toString());
-			}
-			labels.add(line);
-		}
-		return labels;
-	}
-
-	private static View tab(ViewGroup rows, int row, int index) {
-		return ((ViewGroup) ((ViewGroup) rows.getChildAt(row)).getChildAt(index)).getChildAt(0);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static SQLiteDatabase db() {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "luan/cards.sqlite");
-		return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-	}
-
-	private static List<String> names(String sql, String... args) {
-		List<String> names = new ArrayList<String>();
-		try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(sql, args)) {
-			while (c.moveToNext()) {
-				names.add(c.getString(0));
-			}
-		}
-		return names;
 	}
 }

@@ -1,17 +1,16 @@
 package com.obvetor.luandouxiyou;
 
+import static com.obvetor.luandouxiyou.AppTestSupport.execSql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +38,8 @@ public class GuideScreensTest {
 
 	@Test
 	public void chapterGuidesOpenInColumnsAndKeepTheirNewMarks() throws Exception {
-		installData();
-		Intent start = fromMenu("章节攻略");
+		installWithChapterDates();
+		Intent start = AppTestSupport.fromMenu("章节攻略");
 		ActivityController<TuZhuChapterActivity> first = Robolectric.buildActivity(TuZhuChapterActivity.class, start).setup();
 		TuZhuChapterActivity a = first.get();
 		assertEquals("[[1, 4, 7], [2, 5], [3, 6]]", columnIds(a).toString());
@@ -75,17 +71,17 @@ public class GuideScreensTest {
 
 	@Test
 	public void fewerTopChaptersThanColumnsGiveFewerColumns() throws Exception {
-		installData();
-		sql("delete from chapter where instanceid = 0 and id > ?", 2);
+		installWithChapterDates();
+		execSql("delete from chapter where instanceid = 0 and id > ?", 2);
 		TuZhuChapterActivity a = Robolectric.buildActivity(TuZhuChapterActivity.class).setup().get();
 		assertEquals("[[1], [2]]", columnIds(a).toString());
 	}
 
 	@Test
 	public void guideQueriesListNewestFirst() throws Exception {
-		installData();
-		sql("update chapter set created_date = created_date + 600 where id = ?", 304);
-		sql("update fengshenlu set created_date = created_date + 9000000 where id = ?", 4);
+		installWithChapterDates();
+		execSql("update chapter set created_date = created_date + 600 where id = ?", 304);
+		execSql("update fengshenlu set created_date = created_date + 9000000 where id = ?", 4);
 		PassDao dao = new PassDao(app());
 		List<String> names = new ArrayList<String>();
 		for (PassEntity p : dao.queryPassFather(2, 1, 3)) {
@@ -101,8 +97,8 @@ public class GuideScreensTest {
 
 	@Test
 	public void fengshenluListsEntriesThenChildrenThenOpensTheGuide() throws Exception {
-		installData();
-		Intent start = fromMenu("封神录");
+		installWithChapterDates();
+		Intent start = AppTestSupport.fromMenu("封神录");
 		GodRoadRaidersActivity a = Robolectric.buildActivity(GodRoadRaidersActivity.class, start).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.god_road_list);
 		assertEquals("[第1层 天兵营, 第2层 南天门, 第3层 凌霄殿, 第4层 斗牛宫]", texts(list.getAdapter()).toString());
@@ -117,8 +113,8 @@ public class GuideScreensTest {
 
 	@Test
 	public void answerLookupFiltersByQuestionOrPinyin() throws Exception {
-		installData();
-		Intent start = fromMenu("答题器");
+		installWithChapterDates();
+		Intent start = AppTestSupport.fromMenu("答题器");
 		TuZhuAnswerActivity a = Robolectric.buildActivity(TuZhuAnswerActivity.class, start).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.answer_list);
 		assertEquals(12, list.getAdapter().getCount());
@@ -136,7 +132,7 @@ public class GuideScreensTest {
 
 	@Test
 	public void answerLookupWithoutDataGivesEmptyLists() throws Exception {
-		installData();
+		installWithChapterDates();
 		BaseData data = BaseData.getInstance();
 		data.init(app());
 		assertTrue(new File(app().getFilesDir(), "luan/cards.sqlite").delete());
@@ -146,8 +142,8 @@ public class GuideScreensTest {
 
 	@Test
 	public void webviewShowsTitleLoadsUrlAndGoesBack() throws Exception {
-		installData();
-		Intent start = fromMenu("新手指南");
+		installWithChapterDates();
+		Intent start = AppTestSupport.fromMenu("新手指南");
 		WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, start).setup().get();
 		assertEquals("新手指南", ((TextView) a.findViewById(R.id.webview_title)).getText().toString());
 		WebView web = (WebView) a.findViewById(R.id.webview_web);
@@ -161,43 +157,13 @@ public class GuideScreensTest {
 	}
 
 	/** Copies the bundled data as MainActivity does; chapter i is (2i - 1.5) days old, so 1 to 4 are recent. */
-	private static void installData() throws Exception {
+	private static void installWithChapterDates() {
 		AppTestSupport.server();
-		File luan = new File(app().getFilesDir(), "luan");
-		luan.mkdirs();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			try (InputStream in = app().getAssets().open(name)) {
-				Files.copy(in, new File(luan, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		AppTestSupport.installData();
 		long now = System.currentTimeMillis() / 1000;
 		for (int id = 1; id <= 7; id++) {
-			sql("update chapter set created_date = ? where id = ?", now - (2 * id - 1) * 86400L - 43200, id);
+			execSql("update chapter set created_date = ? where id = ?", now - (2 * id - 1) * 86400L - 43200, id);
 		}
-	}
-
-	private static void sql(String sql, Object... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getFilesDir() + "/luan/cards.sqlite", null,
-				SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL(sql, args);
-		db.close();
-	}
-
-	/** Starts the main menu, taps the tile of that name and returns the Intent it starts. */
-	private static Intent fromMenu(String tile) {
-		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
-		ViewGroup pager = (ViewGroup) main.findViewById(R.id.mianactivity_viewpager);
-		for (int p = 0; p < pager.getChildCount(); p++) {
-			GridView grid = (GridView) pager.getChildAt(p);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View v = grid.getAdapter().getView(i, null, grid);
-				if (tile.equals(((TextView) v.findViewById(R.id.item_text)).getText().toString())) {
-					grid.performItemClick(v, i, i);
-					return shadowOf(main).getNextStartedActivity();
-				}
-			}
-		}
-		throw new AssertionError("no tile " + tile);
 	}
 
 	private static List<List<Integer>> columnIds(TuZhuChapterActivity a) {

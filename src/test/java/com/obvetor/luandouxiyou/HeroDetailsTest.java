@@ -1,5 +1,6 @@
 package com.obvetor.luandouxiyou;
 
+import static com.obvetor.luandouxiyou.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvetor.luandouxiyou.database.CardsDao;
 
@@ -28,10 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -40,15 +36,10 @@ import java.util.function.Function;
 @RunWith(RobolectricTestRunner.class)
 public class HeroDetailsTest {
 
-	/** Copies the bundled database into files/luan/ as MainActivity does on a fresh install. */
+	/** Copies the bundled data into files/luan/ as MainActivity does on a fresh install. */
 	@Before
-	public void copyData() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		File to = new File(app.getFilesDir(), "luan/cards.sqlite");
-		to.getParentFile().mkdirs();
-		try (InputStream in = app.getAssets().open("cards.sqlite")) {
-			Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
+	public void copyData() {
+		AppTestSupport.installData();
 	}
 
 	@Test
@@ -139,10 +130,6 @@ public class HeroDetailsTest {
 		}
 		assertNotNull(shown);
 		return shown;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> texts(View tab, int listId, int textId) {

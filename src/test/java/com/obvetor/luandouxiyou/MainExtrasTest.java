@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,13 +189,7 @@ public class MainExtrasTest {
 	/** Copies the data as MainActivity does, starts the main screen and waits for the installed-app scan. */
 	private static TuZhuMainActivity startMain() throws Exception {
 		AppTestSupport.server();
-		File luan = new File(app().getFilesDir(), "luan");
-		luan.mkdirs();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			try (InputStream in = app().getAssets().open(name)) {
-				Files.copy(in, new File(luan, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		AppTestSupport.installData();
 		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
 		AppTestSupport.waitFor("the installed-app scan", () -> main.moreList != null);
 		return main;

@@ -1,5 +1,6 @@
 package com.obvetor.luandouxiyou;
 
+import static com.obvetor.luandouxiyou.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,10 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,18 +150,9 @@ public class MainScreenTest {
 	private static ActivityController<TuZhuMainActivity> main() {
 		AppTestSupport.server();
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		File luan = new File(app.getFilesDir(), "luan");
-		luan.mkdirs();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			try (InputStream in = app.getAssets().open(name)) {
-				Files.copy(in, new File(luan, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
-			} catch (java.io.IOException e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		AppTestSupport.installData();
 		long now = System.currentTimeMillis() / 1000;
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(luan, "cards.sqlite").getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase db = AppTestSupport.cardsDb();
 		for (String[] t : new String[][] { { "cards", "1" }, { "item", "6" }, { "chapter", "7" } }) {
 			db.execSQL("UPDATE " + t[0] + " SET created_date = ?", new Object[] { now - 30 * 86400 });
 			db.execSQL("UPDATE " + t[0] + " SET created_date = ? WHERE id = ?", new Object[] { now, t[1] });
@@ -219,7 +206,7 @@ public class MainScreenTest {
 	/** The names of the tiles that show the "new" badge, once the articleUpdate answer is in. */
 	private static List<String> badges(TuZhuMainActivity main) {
 		shadowOf(Looper.getMainLooper()).idle(); // onResume's replay of the saved flags
-		List<GridView> grids = grids(main);
+		List<GridView> grids = AppTestSupport.menuPages(main);
 		assertNotNull(((DragAdapter) grids.get(0).getAdapter()).mapTime);
 		List<String> names = new ArrayList<String>();
 		for (GridView grid : grids) {
@@ -233,33 +220,10 @@ public class MainScreenTest {
 		return names;
 	}
 
-	private static List<GridView> grids(TuZhuMainActivity main) {
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mianactivity_viewpager);
-		GridView[] pages = new GridView[pager.getChildCount()];
-		for (int i = 0; i < pages.length; i++) {
-			GridView grid = (GridView) pager.getChildAt(i);
-			pages[(Integer) grid.getTag()] = grid;
-		}
-		return List.of(pages);
-	}
-
 	/** Taps the menu tile and starts the screen it asks for. */
 	private static <T extends Activity> ActivityController<T> open(TuZhuMainActivity main, String tile, Class<T> cls) {
-		for (GridView grid : grids(main)) {
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View v = grid.getAdapter().getView(i, null, grid);
-				if (tile.equals(text(v, R.id.item_text))) {
-					grid.performItemClick(v, i, i);
-					Intent intent = shadowOf(main).getNextStartedActivity();
-					assertEquals(cls.getName(), intent.getComponent().getClassName());
-					return Robolectric.buildActivity(cls, intent).setup();
-				}
-			}
-		}
-		throw new AssertionError("no tile " + tile);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		Intent intent = AppTestSupport.tapTile(main, tile);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup();
 	}
 }

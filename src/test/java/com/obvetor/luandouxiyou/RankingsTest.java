@@ -3,13 +3,10 @@ package com.obvetor.luandouxiyou;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,14 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +29,8 @@ public class RankingsTest {
 
 	@Test
 	public void rankingsShowTitlesAndPageThroughEachType() throws Exception {
-		ArmoryActivity screen = open(fromMenu("排行榜"));
+		AppTestSupport.installData();
+		ArmoryActivity screen = open(AppTestSupport.fromMenu("排行榜"));
 		ListView list = (ListView) screen.findViewById(R.id.lv_armory_list);
 		assertEquals(List.of("帮派排行榜", "个人战力", "篝火夜话", "排行榜胜率"), titles(bar(screen, 0)));
 		assertEquals(20, list.getAdapter().getCount());
@@ -146,31 +139,5 @@ public class RankingsTest {
 			list.scrollListBy(40);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-	}
-
-	/** Copies the app's data files as MainActivity does, opens the main menu and taps the tile. */
-	private static Intent fromMenu(String tile) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			File to = new File(app.getFilesDir(), "luan/" + name);
-			to.getParentFile().mkdirs();
-			try (InputStream in = app.getAssets().open(name)) {
-				Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		AppTestSupport.server();
-		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mianactivity_viewpager);
-		for (int p = 0; p < pager.getChildCount(); p++) {
-			GridView grid = (GridView) pager.getChildAt(p);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View tileView = grid.getAdapter().getView(i, null, grid);
-				if (tile.equals(((TextView) tileView.findViewById(R.id.item_text)).getText().toString())) {
-					grid.performItemClick(tileView, i, i);
-					return shadowOf(main).getNextStartedActivity();
-				}
-			}
-		}
-		throw new AssertionError("no tile " + tile);
 	}
 }

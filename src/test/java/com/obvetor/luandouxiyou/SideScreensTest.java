@@ -28,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.time.Duration;
@@ -119,16 +117,9 @@ public class SideScreensTest {
 	}
 
 	/** The main menu on the data MainActivity copies; its about button's Intent. */
-	private static Intent fromAboutButton() throws IOException {
+	private static Intent fromAboutButton() {
 		AppTestSupport.server();
-		File luan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "luan");
-		luan.mkdirs();
-		for (String f : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(f);
-					FileOutputStream out = new FileOutputStream(new File(luan, f))) {
-				in.transferTo(out);
-			}
-		}
+		AppTestSupport.installData();
 		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
 		main.findViewById(R.id.tz_manactivity_aboutbuttondown).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();

@@ -62,7 +62,7 @@ public class SplashUpdateTest {
 		AppTestSupport.waitFor("the splash to move on", () -> shadowOf(splash).peekNextStartedActivity() != null);
 		TuZhuMainActivity main = Robolectric
 				.buildActivity(TuZhuMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-		assertEquals("篝火答题", AppStartTest.menuTiles(main).get(0));
+		assertEquals("篝火答题", AppTestSupport.menuTiles(main).get(0));
 	}
 
 	/** The default server: SQL script (type 1) for db 2.0, client 1.0 as installed, so no dialog. */

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -279,31 +277,11 @@ public class SubmissionsTest {
 	}
 
 	/** The main menu on the data MainActivity copies; taps the tile named name and returns the Intent it starts. */
-	private static Intent fromMenu(String name, Class<?> expected) throws Exception {
-		AppTestSupport.server();
-		File luan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "luan");
-		luan.mkdirs();
-		for (String f : new String[] { "nav.json", "cards.sqlite", "client_json.txt" }) {
-			try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(f);
-					FileOutputStream out = new FileOutputStream(new File(luan, f))) {
-				in.transferTo(out);
-			}
-		}
-		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mianactivity_viewpager);
-		for (int p = 0; p < pager.getChildCount(); p++) {
-			GridView grid = (GridView) pager.getChildAt(p);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View tile = grid.getAdapter().getView(i, null, grid);
-				if (name.equals(((TextView) tile.findViewById(R.id.item_text)).getText().toString())) {
-					grid.performItemClick(tile, i, i);
-					Intent next = shadowOf(main).getNextStartedActivity();
-					assertEquals(expected.getName(), next.getComponent().getClassName());
-					return next;
-				}
-			}
-		}
-		throw new AssertionError("no tile " + name);
+	private static Intent fromMenu(String name, Class<?> expected) {
+		AppTestSupport.installData();
+		Intent next = AppTestSupport.fromMenu(name);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	@SuppressWarnings("unchecked")
