@@ -14,6 +14,7 @@ import com.obvetor.luandouxiyou.bean.list;
 import com.obvetor.luandouxiyou.contast.ConstantValue;
 import com.obvetor.luandouxiyou.getJson.GetJson;
 import com.obvetor.luandouxiyou.model.api.comments.CommentList;
+import com.obvetor.luandouxiyou.utils.GetJsonTool;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.ResponseStream;
 
@@ -118,6 +119,12 @@ public class ArticleCommentListActivity extends Activity {
 				});
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onPause() {
+		GetJsonTool.savepostMapOrreadfile(ArticleCommentListActivity.this, "", "blhupdate", "0", "blhtime");
+		super.onPause();
 	}
 
 	/** No login screen exists, so the saved user may have no ids. */

@@ -114,6 +114,12 @@ public class InformationStrategyActivity extends FragmentActivity {
 		mView = header;
 	}
 
+	@Override
+	protected void onPause() {
+		GetJsonTool.savepostMapOrreadfile(InformationStrategyActivity.this, "", "zxglupdate", "0", "zxgltime");
+		super.onPause();
+	}
+
 	private void markTab(int position) {
 		for (int i = 0; i < tabRow.getChildCount(); i++) {
 			((TextView) tabRow.getChildAt(i)).setTextColor(i == position ? Color.rgb(0xd7, 0xa1, 0x68) : Color.GRAY);

@@ -112,6 +112,11 @@ public class ArticlesTest {
 		AppTestSupport.server();
 		InformationStrategyActivity screen = Robolectric.buildActivity(InformationStrategyActivity.class, intent)
 				.setup().get();
+		waitForPages(screen);
+		return screen;
+	}
+
+	static void waitForPages(InformationStrategyActivity screen) {
 		AppTestSupport.waitFor("three loaded pages", () -> {
 			for (int p = 0; p < 3; p++) {
 				if (screen.getSupportFragmentManager().findFragmentByTag(tag(p)) == null || rows(page(screen, p)) == 0) {
@@ -120,7 +125,6 @@ public class ArticlesTest {
 			}
 			return true;
 		});
-		return screen;
 	}
 
 	private static String tag(int p) {

@@ -111,7 +111,10 @@ public class MainScreenTest {
 		assertEquals(List.of("英雄图鉴", "章节攻略", "资讯攻略", "装备图鉴", "玩家评论"), badges(main));
 	}
 
-	/** Each screen, left with its one new item opened, clears its flag, here and for the next request. */
+	/**
+	 * Each screen, left with its one new item opened (or just visited, where rows have no marks),
+	 * clears its flag, here and for the next request.
+	 */
 	@Test
 	public void visitingWithEveryNewItemOpenedClearsFlagForNextRequest() {
 		ActivityController<TuZhuMainActivity> home = main();
@@ -135,6 +138,21 @@ public class MainScreenTest {
 		home.resume();
 		assertEquals(List.of("资讯攻略", "玩家评论"), badges(main));
 		assertEquals(List.of("资讯攻略", "玩家评论"), badges(nextRequest(main)));
+
+		// The articles and comments screens have no per-row marks: a visit clears their flags.
+		home.pause();
+		ActivityController<InformationStrategyActivity> articles = open(main, "资讯攻略", InformationStrategyActivity.class);
+		ArticlesTest.waitForPages(articles.get());
+		articles.pause();
+
+		ActivityController<ArticleCommentListActivity> comments = open(main, "玩家评论", ArticleCommentListActivity.class);
+		ListView board = (ListView) comments.get().findViewById(R.id.article_comment_list);
+		AppTestSupport.waitFor("the comments", () -> board.getChildCount() > 0);
+		comments.pause();
+
+		home.resume();
+		assertEquals(List.of(), badges(main));
+		assertEquals(List.of(), badges(nextRequest(main)));
 	}
 
 	@Test
