@@ -141,6 +141,20 @@ public class GuideScreensTest {
 	}
 
 	@Test
+	public void answerPagesHoldTwentyRowsEach() throws Exception {
+		installWithChapterDates();
+		for (int i = 1; i <= 45; i++) {
+			execSql("insert into answer (question, answer, pinyin) values (?, ?, ?)", "问题" + i, "答案", "wenti");
+		}
+		BaseData data = BaseData.getInstance();
+		data.init(app());
+		assertEquals(20, data.lookup(2).size());
+		List<Cards_model> second = data.lookupzhongwen("wenti", 2);
+		assertEquals(20, second.size());
+		assertEquals("问题21", second.get(0).getQuestion());
+	}
+
+	@Test
 	public void webviewShowsTitleLoadsUrlAndGoesBack() throws Exception {
 		installWithChapterDates();
 		Intent start = AppTestSupport.fromMenu("新手指南");

@@ -49,13 +49,16 @@ public class BaseData {
 
 	// 执行SQL语句
 	public void exe_Sql(String sql) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db;
 			db = SQLiteDatabase.openDatabase(path + "cards.sqlite", null,
 					SQLiteDatabase.OPEN_READWRITE);
 			db.execSQL(sql);
-			db.close();
 		} catch (Exception e) {
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 
@@ -152,6 +155,7 @@ public class BaseData {
 				item.setEnchant(cursor.getString(cursor.getColumnIndex("enchant")));
 				list_item.add(item);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -182,6 +186,7 @@ public class BaseData {
 				item.setEnchant(cursor.getString(cursor.getColumnIndex("enchant")));
 				list_item.add(item);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -199,6 +204,7 @@ public class BaseData {
 			Cursor cursor = db.execQuery(sql);
 			if (cursor != null) {
 				count = cursor.getCount();
+				cursor.close();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -236,6 +242,7 @@ public class BaseData {
 				item.setMinGrade(cursor.getInt(cursor.getColumnIndex("minGrade")));
 				list.add(item);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -260,6 +267,7 @@ public class BaseData {
 						.getString(cursor.getColumnIndex("evostr"));
 				i++;
 			}
+			cursor.close();
 			return evoitemArry;
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -294,6 +302,7 @@ public class BaseData {
 				itme.setMinGrade(cursor.getInt(cursor.getColumnIndex("minGrade")));
 				list.add(itme);
 			}
+			cursor.close();
 			if (list.size() > 0) {
 				return list;
 			}
@@ -340,7 +349,7 @@ public class BaseData {
 		if (cish == 0) {
 
 		} else {
-			sql = sql + " limit " + (cish - 1) * 20 + "," + cish * 20;
+			sql = sql + " limit " + (cish - 1) * 20 + ",20";
 		}
 		String pattern = "%" + dizhi + "%";
 		Cursor results = database.rawQuery(sql, new String[] { pattern, pattern });
@@ -389,7 +398,7 @@ public class BaseData {
 
 			results = database.rawQuery(sql, null);
 		} else {
-			sql = sql + " limit " + (cish - 1) * 20 + "," + cish * 20;
+			sql = sql + " limit " + (cish - 1) * 20 + ",20";
 
 			results = database.rawQuery(sql, null);
 		}
@@ -420,6 +429,7 @@ public class BaseData {
 		try {
 			Cursor cursor = db.execQuery(sql);
 			cursor.getCount();
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -449,6 +459,7 @@ public class BaseData {
 				rec_item.setItem5(cursor.getInt(cursor.getColumnIndex("item5")));
 				rec_item.setItem6(cursor.getInt(cursor.getColumnIndex("item6")));
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 			rec_item = null;
@@ -475,6 +486,7 @@ public class BaseData {
 				equipment.setDescription(cursor.getString(cursor
 						.getColumnIndex("description")));
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 			equipment = null;
@@ -496,6 +508,7 @@ public class BaseData {
 				equipment.setColor(cursor.getInt(cursor.getColumnIndex("color")));
 				equipment.setEffect(cursor.getString(cursor.getColumnIndex("effect")));
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 			equipment = null;

@@ -117,6 +117,7 @@ public class CardsDao implements Serializable {
 						.getColumnIndex("created_date")));
 				list_cards.add(cards);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -131,6 +132,7 @@ public class CardsDao implements Serializable {
 			Cursor cursor = db.execQuery(sql);
 			if (cursor != null) {
 				count = cursor.getCount();
+				cursor.close();
 				return count;
 			}
 		} catch (DbException e) {

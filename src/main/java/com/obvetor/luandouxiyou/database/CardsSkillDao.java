@@ -66,6 +66,7 @@ public class CardsSkillDao implements Serializable {
 				rec_skill_ids.setSkill_id2(cursor.getInt(cursor
 						.getColumnIndex("skill_id2")));
 			}
+			cursor.close();
 			if (rec_skill_ids != null) {
 				return rec_skill_ids;
 			}

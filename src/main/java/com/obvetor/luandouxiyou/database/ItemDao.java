@@ -114,6 +114,7 @@ public class ItemDao implements Serializable{
 				equipment.setCreated_date(result.getInt(result.getColumnIndex("created_date")));
 				equipment_list.add(equipment);
 			}
+			result.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -143,6 +144,7 @@ public class ItemDao implements Serializable{
 				equipment.setCreated_date(result.getInt(result.getColumnIndex("created_date")));
 				equipment_list.add(equipment);
 			}
+			result.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
