@@ -9,11 +9,7 @@ public class Nav_Version_model {
 	public int tab_version;
 	public String tab_jsonurl;
 	public int nav_needupdate;
-	/**
-	 * Boxed, unlike the other numbers. getNav_version unboxes it and throws NullPointerException
-	 * while it is null.
-	 */
-	public Integer nav_version;
+	public int nav_version;
 	public String nav_jsonurl;
 	
 	public int getTab_needupdate() {

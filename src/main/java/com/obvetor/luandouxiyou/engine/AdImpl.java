@@ -38,7 +38,8 @@ public class AdImpl extends BaseEngine {
 
 	public List<Article_Adv> getArticle_adv(String device) {
 		this.device = device;
-		params.addBodyParameter("device", "android");
+		params = new RequestParams();
+		params.addBodyParameter("device", device);
 		// Cached responses expire after 10*1000 ms, that is 10 seconds.
 		http.configCurrentHttpCacheExpiry(10*1000);
 		try {

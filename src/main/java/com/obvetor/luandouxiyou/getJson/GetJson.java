@@ -72,7 +72,7 @@ public class GetJson {
 		params.addBodyParameter("user_id", user_id);
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("referrer_id", referrer_id);
-		params.addBodyParameter("number", "15");
+		params.addBodyParameter("number", number);
 		params.addBodyParameter("page", page);
 		ResponseStream responseStream = null;
 		try {

@@ -40,6 +40,7 @@ public class NavEngine_Impl extends BaseEngine{
     public Nav_Version_model getNav_Update(Integer nav_version) {
 
         this.nav_version = nav_version;
+        params = new RequestParams();
         try {
 
             params.addBodyParameter("nav_version", String.valueOf(nav_version));
@@ -70,6 +71,7 @@ public class NavEngine_Impl extends BaseEngine{
      */
     public Sql_NeedUpdate_model getNeed_Update(float db_version) {
         this.db_version = db_version;
+        params = new RequestParams();
         params.addBodyParameter("version", String.valueOf(db_version));
         params.addBodyParameter("device", "Android");
         try {
@@ -98,6 +100,7 @@ public class NavEngine_Impl extends BaseEngine{
     public Client_Version_model getClient_Version(String app_version) {
 
         this.app_version = app_version;
+        params = new RequestParams();
 
         // A null app_version is sent as the text "null".
         params.addBodyParameter("version", String.valueOf(app_version));

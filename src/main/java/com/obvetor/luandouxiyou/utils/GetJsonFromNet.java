@@ -17,7 +17,7 @@ public class GetJsonFromNet {
 	/**
 	 * Holds the last string read by the updataInfo worker thread; null until one finishes.
 	 */
-	private static String retule;
+	private static volatile String retule;
 
 	// 竞技场推荐 参数为 敌方数据
 	public static ResponseStream jjc_recommend(String recommend, String enemyData)
@@ -116,7 +116,7 @@ public class GetJsonFromNet {
 			@Override
 			public void run() {
 				try{
-					retule = newDataInfo_sumbit(map, "http://api.example/api/articleUpdate").readString();
+					retule = newDataInfo_sumbit(map, url).readString();
 					Log.i("huangabc", retule + " huangabc");
 
 				}catch(Exception e){

@@ -73,7 +73,7 @@ public class GetJsonTool {
 			if (k.trim().equals(key.trim())) {
 				// Stores seconds since the epoch as text, e.g. 1500000000123 ms gives
 				// "1500000000".
-				map.put(key.trim(), (System.currentTimeMillis() / 1000) + "");
+				map.put(k, (System.currentTimeMillis() / 1000) + "");
 			}
 		}
 		gson = new Gson();

@@ -51,6 +51,7 @@ public class MyJsonTool {
 				e.printStackTrace();
 
 			}
+			is.close();
 
 			// Decoded as GBK; a file in another encoding yields garbled text before parsing.
 			String string = new String(bus.toByteArray(), "gbk");
@@ -75,8 +76,8 @@ public class MyJsonTool {
 	}
 
 	/**
-	 * Parses into a local Nav_List only. The value returned is fromJson from redaJson, or null if
-	 * that never ran.
+	 * Reads the whole file as GBK text and parses it into Nav_List. Any failure is printed, and the
+	 * stored fromJson is returned.
 	 */
 	public Object reda_NavListJson(String jsonPhath) {
 		try {
@@ -104,12 +105,13 @@ public class MyJsonTool {
 				e.printStackTrace();
 
 			}
+			is.close();
 
 			String string = new String(bus.toByteArray(), "gbk");
 
 			Gson gson = new Gson();
 
-			Nav_List nList = gson.fromJson(string, Nav_List.class);
+			fromJson = gson.fromJson(string, Nav_List.class);
 
 		} catch (FileNotFoundException e) {
 
@@ -149,6 +151,7 @@ public class MyJsonTool {
 				bus.write(buf, 0, len);
 
 			}
+			is.close();
 
 			String string = new String(bus.toByteArray(), "gbk"
 
@@ -198,6 +201,7 @@ public class MyJsonTool {
 				bus.write(buf, 0, len);
 
 			}
+			is.close();
 
 			String string = new String(bus.toByteArray(), "gbk"
 
