@@ -80,13 +80,15 @@ public class ArmoryActivity extends MyBaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				int lastitemid = listView.getLastVisiblePosition();
-				// Fires when the last visible row is one short of the end: with 20 rows, position
-				// 18 triggers it. Loading ahead of the final row lets the next page arrive before
-				// the user reaches it.
-				if (lastitemid + 2 == totalItemCount) {
+				// Fires once the last visible row of a shown list is one short of the end or past
+				// it: with 20 rows, position 18 or 19 triggers it, also when the whole list fits on
+				// screen or a fling skips position 18. Loading ahead of the final row lets the next
+				// page arrive before the user reaches it.
+				if (totalItemCount > 0 && lastitemid + 2 >= totalItemCount) {
 					// page_num is already the next page, because messages 1 and 2 advance it after
-					// a load, so page_num == total_page still fetches the last page.
-					if (page_num <= total_page) {
+					// a load, so page_num == total_page still fetches the last page. While a tab's
+					// first page loads (the dialog shows), the list it replaces asks for no page.
+					if (page_num <= total_page && !mDeleteDialog.isShowing()) {
 						
 						// 防止重复请求同一页
 						if (flag) {
@@ -182,7 +184,8 @@ public class ArmoryActivity extends MyBaseActivity {
 		public void handleMessage(Message msg) {
 
 			// Message codes: 0 means titles parsed, 1 means a first page replaced the list, 2 is a
-			// refresh, 3 means a page was appended, and 100 means any failure.
+			// refresh, 3 means a page was appended (the page in obj, its page number in arg1 and
+			// its type in the data), and 100 means any failure.
 			switch (msg.what) {
 			case 0:
 				if (titleList != null) {
@@ -208,16 +211,20 @@ public class ArmoryActivity extends MyBaseActivity {
 
 			case 3:
 				// Appends to the adapter's existing list rather than rebuilding the adapter, so
-				// the scroll position is kept.
+				// the scroll position is kept. A page asked for before a tab switch, of another type
+				// or page than the list now awaits, is dropped.
 				flag = true; // 允许继续滚动加载
-				rlList.addAll(bean.getResult());
-				adapter.notifyDataSetChanged();
-				page_num += 1;
+				if (type.equals(msg.getData().getString("type")) && msg.arg1 == page_num) {
+					rlList.addAll(((NetArmoryBean) msg.obj).getResult());
+					adapter.notifyDataSetChanged();
+					page_num += 1;
+				}
 				break;
 			case 100:
 				Toast.makeText(ArmoryActivity.this, "数据请求失败,请检查网络后重试!",
 						Toast.LENGTH_SHORT).show();
 				mDeleteDialog.dismiss();
+				flag = true; // 滚动加载失败后允许再次加载
 				break;
 
 			default:
@@ -379,8 +386,16 @@ public class ArmoryActivity extends MyBaseActivity {
 							"http://api.example/api/rank_list", type, page_num)
 							.readString();
 					if (data_Json != null) {
-						bean = GsonTools.getArmoryData(data_Json);
-						handler.sendEmptyMessage(3);
+						// Each scroll load keeps its own bean and hands it over in the message, so a
+						// tab load running beside it cannot swap it.
+						NetArmoryBean pageBean = GsonTools.getArmoryData(data_Json);
+						if (pageBean != null) {
+							Message msg = handler.obtainMessage(3, page_num, 0, pageBean);
+							msg.getData().putString("type", type);
+							handler.sendMessage(msg);
+						} else {
+							handler.sendEmptyMessage(100);
+						}
 					} else {
 						handler.sendEmptyMessage(100);
 					}

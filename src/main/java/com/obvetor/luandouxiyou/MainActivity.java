@@ -367,6 +367,7 @@ public class MainActivity extends Activity {
 			while ((len = in.read(buf)) != -1) {
 				bus.write(buf, 0, len);
 			}
+			in.close();
 			new String(bus.toByteArray(), "utf-8");
 			String[] sqlList = bus.toString().trim().split(";");
 			BaseData dao = BaseData.getInstance();
@@ -497,9 +498,7 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				// 判断是否有SD卡
 				if (isSDCardExist()) {
-					File fis = new File(Environment
-							.getExternalStorageDirectory().getAbsolutePath()
-							+ "/" + "luandouxiyou.apk");
+					File fis = new File(getFilesDir() + "/" + "luandouxiyou.apk");
 					if (fis.exists()) {
 						fis.delete();
 					}
@@ -507,10 +506,7 @@ public class MainActivity extends Activity {
 					String url = myVersion.getValue();
 					myHttpUtils.download(
 							url,
-							Environment.getExternalStorageDirectory()
-									.getAbsolutePath()
-									+ "/"
-									+ "luandouxiyou.apk",
+							getFilesDir() + "/" + "luandouxiyou.apk",
 							false,
 							new RequestCallBack<File>() {
 								@Override
@@ -526,11 +522,9 @@ public class MainActivity extends Activity {
 								@Override
 								public void onSuccess(
 										ResponseInfo<File> responseInfo) {
-									File fie = new File(Environment
-											.getExternalStorageDirectory()
-											.getAbsolutePath()
-											+ "/"
-											+ "luandouxiyou.apk");
+									File fie = new File(getFilesDir() + "/" + "luandouxiyou.apk");
+									// 安装程序要能读取应用私有目录里的apk
+									fie.setReadable(true, false);
 									// 安装apk文件
 									Intent intent = new Intent();
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -606,9 +600,7 @@ public class MainActivity extends Activity {
 			// 有SD卡则下载安装,否则跳转到浏览器中更新
 			public void onClick(DialogInterface dialog, int which) {
 				if (isSDCardExist()) {
-					File fis = new File(Environment
-							.getExternalStorageDirectory().getAbsolutePath()
-							+ "/" + "luandouxiyou.apk");
+					File fis = new File(getFilesDir() + "/" + "luandouxiyou.apk");
 					if (fis.exists()) {
 						fis.delete();
 					}
@@ -616,10 +608,7 @@ public class MainActivity extends Activity {
 					String url = myVersion.getValue();
 					myHttpUtils.download(
 							url,
-							Environment.getExternalStorageDirectory()
-									.getAbsolutePath()
-									+ "/"
-									+ "luandouxiyou.apk",
+							getFilesDir() + "/" + "luandouxiyou.apk",
 							false,
 							new RequestCallBack<File>() {
 								@Override
@@ -637,17 +626,15 @@ public class MainActivity extends Activity {
 								@Override
 								public void onSuccess(
 										ResponseInfo<File> responseInfo) {
+									// 安装程序要能读取应用私有目录里的apk
+									responseInfo.result.setReadable(true, false);
 									// 安装apk文件
 									Intent intent = new Intent();
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.setAction("android.intent.action.VIEW");
 									intent.addCategory("android.intent.category.DEFAULT");
 									intent.setDataAndType(
-											Uri.fromFile(new File(Environment
-													.getExternalStorageDirectory()
-													.getAbsolutePath()
-													+ "/"
-													+ "luandouxiyou.apk")),
+											Uri.fromFile(new File(getFilesDir() + "/" + "luandouxiyou.apk")),
 											"application/vnd.android.package-archive");
 									startActivity(intent);
 									android.os.Process
@@ -675,8 +662,9 @@ public class MainActivity extends Activity {
 			}
 		});
 		builder.setNeutralButton("下次再说", new DialogInterface.OnClickListener() {
+			// 强制更新:不升级则退出,不进入应用
 			public void onClick(DialogInterface dialog, int which) {
-				animtion();
+				finish();
 			}
 
 		});

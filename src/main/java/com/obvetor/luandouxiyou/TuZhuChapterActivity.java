@@ -40,6 +40,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -380,7 +381,16 @@ import java.util.Map;
 		InputStream is = getResources().openRawResource(
 				R.drawable.zj_14);
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap bitmap = Bitmap.createBitmap(mBitmap, 0, 0, w, h);
+		// the crop is a copy unless it is the whole image; the full image is no longer needed
+		if (bitmap != mBitmap) {
+			mBitmap.recycle();
+		}
 		return bitmap;
 	}
 	

@@ -75,6 +75,11 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 		initData();
 		// Must be set before the first setTabSelection call, which begins a transaction on it.
 		fragmentManager = getFragmentManager();
+		// After a recreation (e.g. rotation) the manager has brought back the tabs added before;
+		// take them up so they are hidden and shown, not added a second time.
+		RecommendFragment = (HeroDetailsRecommendFragment) fragmentManager.findFragmentByTag("tuijian");
+		soaringFragment = (HeroDetailsSoaringFragment) fragmentManager.findFragmentByTag("feishen");
+		xianyuanFragment = (HeroXianYuanFragment) fragmentManager.findFragmentByTag("xianyuan");
 		// All three layouts report to onClick, which maps each layout id to tab 0, 1 or 2.
 		tz_hero_details_left_layout.setOnClickListener(this);
 		tz_item_evolution_right_layout.setOnClickListener(this);

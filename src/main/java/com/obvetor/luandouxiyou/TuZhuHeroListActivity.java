@@ -64,17 +64,22 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 	public boolean lock = true;
 	public List<View> lineView;
 	private boolean isClick = false;
+	// Counts the searches and tab picks, so a page queried for an earlier list is not appended.
+	private int query = 0;
 	public HeroGridAdapter adapter = null;
 
 	/**
 	 * This Handler is created with the activity, so handleMessage runs on the UI thread. It
 	 * appends in place to the same cardsList instance the adapter was built with. cardsList must
 	 * never be reassigned after the adapter exists, or notifyDataSetChanged will show stale rows.
+	 * A page whose query (arg1) is older than the list shown is dropped.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			cardsList.addAll((List<CardsEntity>) msg.obj);
-			adapter.notifyDataSetChanged();
+			if (msg.arg1 == query) {
+				cardsList.addAll((List<CardsEntity>) msg.obj);
+				adapter.notifyDataSetChanged();
+			}
 			lock = true;
 		};
 	};
@@ -203,6 +208,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 								editview = hero_et_search.getText().toString().trim();
 								Log.i("huangdb", "lastitemid:" + lastitemid + "nextpage:" + nextpage
 										+ " totalItemCount:" + totalItemCount);
+								final int forQuery = query;
 								new Thread() {
 									public void run() {
 
@@ -213,14 +219,14 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 											// block of number rows follows the current ones.
 											result = cardsDao.queryCardsAllByGroup(number, loadtotal, whereSql);
 
-											handler.sendMessage(handler.obtainMessage(100, result));
+											handler.sendMessage(handler.obtainMessage(100, forQuery, 0, result));
 											Log.i("huangdb", "isClick:" + isClick);
 										} else {
 
 											// 点击搜索查询到后调用
 											result = cardsDao.queryCardsLike(editview.trim(), number, loadtotal);
 
-											handler.sendMessage(handler.obtainMessage(100, result));
+											handler.sendMessage(handler.obtainMessage(100, forQuery, 0, result));
 											Log.i("huangdb", "无:" + isClick);
 										}
 									};
@@ -256,6 +262,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 				// Typing switches paging back to the text query and reloads from the first row.
 				// pageNumber is the ceiling of the match count, e.g. 45 matches give 3 pages.
 				isClick = false;
+				query++;
 				editview = (hero_et_search.getText().toString().trim());
 				if (cardsList != null && cardsList.size() > 0) {
 					cardsList.clear();
@@ -350,8 +357,10 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 	protected void onStart() {
 		super.onStart();
 		int curindex = 0;
-		// curindex is always 0, so every row shows its first tab as selected.
+		// curindex is the index each row's tag holds ("0" at first, then the tab onChangeTab
+		// picked), so a return to this screen shows the tabs that the list still filters by.
 		for (int x = 0; x < viewList.size(); x++) {
+			curindex = Integer.parseInt(lineView.get(x).getTag() + "");
 			ArrayList<CustomTabFragment> curList = (ArrayList<CustomTabFragment>) viewList.get(x);
 			for (int i = 0; i < curList.size(); i++) {
 				if (i == curindex) {
@@ -406,6 +415,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// isClick to false and reloads by search. Setting it here makes later paging use the tab
 		// filter.
 		isClick = true;
+		query++;
 
 		cardsList.clear();
 		cardsGroupList = cardsDao.queryCardsAllByGroup(number, 0, whereSql);

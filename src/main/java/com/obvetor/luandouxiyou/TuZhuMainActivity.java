@@ -823,6 +823,8 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onSlide(View view, int status) {
+						// the activity keeps at most one row slid out
+						TuZhuMainActivity.this.onSlide(view, status);
 					}
 				});
 				slideView.setTag(holder);

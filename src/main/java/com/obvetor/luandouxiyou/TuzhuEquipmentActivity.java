@@ -72,6 +72,10 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 	 * true again in handler once the rows are appended.
 	 */
 	private boolean lock = true;
+	/**
+	 * Counts the searches and tab picks, so a page queried for an earlier list is not appended.
+	 */
+	private int query = 0;
 	private FromAnv anv;
 	private ImageView imgNew;
 
@@ -177,6 +181,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 								search.clearFocus();
 								// Read on the UI thread before the worker thread uses it.
 								editview = search.getText().toString().trim() ;
+								final int forQuery = query;
 								new Thread() {
 									public void run() {
 										// isClick picks the tab query (sql) or the text query;
@@ -188,7 +193,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 											// Rows are handed to handler, so equipment_list is
 											// only changed where the adapter reads it.
 											handler.sendMessage(handler
-													.obtainMessage(100, result1));
+													.obtainMessage(100, forQuery, 0, result1));
 											Log.i("huangdb", "isClick:"
 													+ isClick);
 										} else {
@@ -196,7 +201,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 													.trim(), number, loadtotal);
 											List<Equipment_Model> result1 =  procesData(result) ;
 											handler.sendMessage(handler
-													.obtainMessage(100, result1));
+													.obtainMessage(100, forQuery, 0, result1));
 											Log.i("huangdb", "无:" + isClick);
 										}
 									};
@@ -227,6 +232,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 				// Typing switches back to text mode, so later pages follow the search text, not
 				// the tab filter.
 				isClick = false;
+				query++;
 				editview = search.getText().toString().trim();
 
 				if (equipment_list != null && equipment_list.size() > 0) {
@@ -348,13 +354,16 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 
 	ArrayList<List<CustomEquipmentTitleFragment>> viewList;
 	/**
-	 * Appends a loaded page and releases the lock.
+	 * Appends a loaded page, unless its query (arg1) is older than the list shown, and releases
+	 * the lock.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			equipment_list.addAll((List<Equipment_Model>) msg.obj);
-			adapter.notifyDataSetChanged();
+			if (msg.arg1 == query) {
+				equipment_list.addAll((List<Equipment_Model>) msg.obj);
+				adapter.notifyDataSetChanged();
+			}
 			lock = true;
 		}
 	};
@@ -423,6 +432,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 
 		}
 		isClick = true;
+		query++;
 		equipment_list.clear();
 		 itemList = itemDao.queryEquipmentTypeAll(sql,
 		 number, 0);
@@ -443,6 +453,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 		super.onStart();
 		int curindex = 0;
 		for (int x = 0; x < viewList.size(); x++) {
+			// the option the row's tag holds, which sql still filters by
+			curindex = Integer.parseInt(reView[x].getTag() + "");
 			List<CustomEquipmentTitleFragment> curList = viewList.get(x);
 			for (int i = 0; i < curList.size(); i++) {
 				if (i == curindex) {

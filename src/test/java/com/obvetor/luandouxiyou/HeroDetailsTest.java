@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.obvetor.luandouxiyou.bean.Equipment_Model;
 import com.obvetor.luandouxiyou.database.CardsDao;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,21 @@ public class HeroDetailsTest {
 						row -> text(row, R.id.details_soaring_list_item_rank_txt) + " "
 								+ each(row.findViewById(R.id.gv_details_soaring_gridview),
 										cell -> text(cell, R.id.details_soaring_gridview_item_name))));
+		// a row keeps its items when a later row is bound; a cell reused for an item without a name shows none
+		ListView rows = (ListView) soaring.findViewById(R.id.detals_soaring_equipment_list);
+		GridView first = (GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.gv_details_soaring_gridview);
+		rows.getAdapter().getView(2, null, rows);
+		View cell = first.getAdapter().getView(0, null, first);
+		assertEquals("如意金箍棒", text(cell, R.id.details_soaring_gridview_item_name));
+		((Equipment_Model) first.getAdapter().getItem(1)).setName("");
+		assertEquals("", text(first.getAdapter().getView(1, cell, first), R.id.details_soaring_gridview_item_name));
+		// the view made again (as on a return from the back stack) lists the items once
+		Fragment feishen = details.getFragmentManager().findFragmentByTag("feishen");
+		details.getFragmentManager().beginTransaction().detach(feishen).commit();
+		details.getFragmentManager().executePendingTransactions();
+		details.getFragmentManager().beginTransaction().attach(feishen).commit();
+		details.getFragmentManager().executePendingTransactions();
+		assertEquals(3, ((ListView) feishen.getView().findViewById(R.id.detals_soaring_equipment_list)).getCount());
 
 		View groups = click(details, R.id.tz_item_evolution_right_layout);
 		assertEquals(List.of("唐三藏 师徒情深 攻击 +10%", "猪八戒 师兄弟 生命 +8%", "六耳猕猴 真假美猴王 暴击 +5%"),
@@ -82,6 +99,14 @@ public class HeroDetailsTest {
 						+ text(row, R.id.tv_hero_xianyuan_description_value)));
 
 		assertSame(tab, click(details, R.id.tz_hero_details_left_layout));
+
+		// turned (recreated) on the soaring tab: the tabs come back, and one shows
+		ActivityController<TuZhuHeroDetailsActivity> turned = Robolectric
+				.buildActivity(TuZhuHeroDetailsActivity.class, details.getIntent()).setup();
+		click(turned.get(), R.id.tz_item_evolution_middle_layout);
+		turned.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("孙悟空", text(visibleTab(turned.get()), R.id.tv_hero_name));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.obvetor.luandouxiyou.bean.CardsEntity;
 
@@ -80,7 +81,8 @@ public class HeroListTest {
 
 	@Test
 	public void filterRowsComeFromCardMenuCombineWithAndAndPage() {
-		TuZhuHeroListActivity list = open().get();
+		ActivityController<TuZhuHeroListActivity> screen = open();
+		TuZhuHeroListActivity list = screen.get();
 		GridView grid = (GridView) list.findViewById(R.id.gridView);
 		ViewGroup rows = (ViewGroup) list.findViewById(R.id.hero_title_line);
 		assertEquals(List.of(List.of("全部", "仙", "佛", "妖", "魔"), List.of("全部", "肉盾", "战士", "法师", "辅助"),
@@ -100,6 +102,10 @@ public class HeroListTest {
 		tab(rows, 2, 1).performClick();
 		assertEquals(firstColumn("select Title from cards where Class=? and minStar<=? order by created_date desc", "826",
 				"3"), names(grid));
+		// back from a card's details: the rows still mark the tabs the list is filtered by
+		screen.pause().stop().restart().start().resume();
+		assertEquals(List.of(R.drawable.hero_tab_ico_dian, R.drawable.hero_tab_ico_xia),
+				List.of(icon(tab(rows, 1, 0)), icon(tab(rows, 1, 1))));
 	}
 
 	@Test
@@ -129,6 +135,10 @@ public class HeroListTest {
 
 	private static List<String> names(GridView grid) {
 		return each(grid, row -> text(row, R.id.tv_hero_main_name));
+	}
+
+	private static int icon(View tab) {
+		return shadowOf(((ImageView) tab.findViewById(R.id.custom_tabbar_image)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static List<Boolean> marks(GridView grid) {

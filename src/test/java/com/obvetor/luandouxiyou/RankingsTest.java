@@ -13,12 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvetor.luandouxiyou.bean.NetArmoryBean;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +53,21 @@ public class RankingsTest {
 		assertEquals(6, bar(screen, 1).getChildCount());
 		pick(bar(screen, 1), 5, list);
 		assertEquals(3, list.getAdapter().getCount());
+
+		// a tab picked while a page is on its way: the list shows that tab's pages alone
+		pick(bar(screen, 0), 0, list);
+		scrollToEnd(list);
+		Object before = list.getAdapter();
+		bar(screen, 0).getChildAt(1).performClick();
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+				&& !(screen.handler.hasMessages(1) && screen.handler.hasMessages(3));) {
+			Thread.sleep(20);
+		}
+		AppTestSupport.waitFor("the first page of 个人战力", () -> list.getAdapter() != before);
+		assertEquals(20, list.getAdapter().getCount());
+		assertEquals("齐天大圣", text(list, 0, R.id.tv_armory_rank_right_layout_user_name));
+		scrollToEnd(list);
+		AppTestSupport.waitFor("the last page of 个人战力", () -> list.getAdapter().getCount() == 30);
 	}
 
 	/** The adapter picks the card by title: guild, personal, bonfire ("-" titles) or win rate ("组" titles). */
@@ -66,6 +85,8 @@ public class RankingsTest {
 					.getCreatedFromResId());
 		}
 		assertEquals("4", text(list, 3, R.id.tv_armory_rank));
+		((NetArmoryBean.Result) list.getAdapter().getItem(3)).setRank(""); // a guild without a rank
+		list.getAdapter().getView(3, null, list);
 
 		pick(bar(screen, 0), 1, list);
 		assertEquals("昨日排行", text(list, 0, R.id.tv_armory_info_title));
@@ -96,6 +117,31 @@ public class RankingsTest {
 		} finally {
 			AppTestSupport.restoreServer();
 		}
+	}
+
+	/** A scroll page that can't be parsed (an empty answer) shows the toast; paging goes on after a tab pick. */
+	@Test
+	public void unparsablePageShowsToastAndPagingGoesOn() throws Exception {
+		ArmoryActivity screen = open(new Intent());
+		ListView list = (ListView) screen.findViewById(R.id.lv_armory_list);
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		empty.start();
+		System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+		try {
+			scrollToEnd(list);
+			AppTestSupport.waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			empty.stop(0);
+			AppTestSupport.restoreServer();
+		}
+		assertEquals(20, list.getAdapter().getCount());
+		pick(bar(screen, 0), 0, list);
+		scrollToEnd(list);
+		AppTestSupport.waitFor("the second page", () -> list.getAdapter().getCount() == 40);
 	}
 
 	private static ArmoryActivity open(Intent intent) {

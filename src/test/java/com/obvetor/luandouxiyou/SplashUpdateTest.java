@@ -122,10 +122,21 @@ public class SplashUpdateTest {
 		Intent install = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk(splash), install.getData().getPath()); // in the app's own files, not on the SD card
 		byte[] apk = Files.readAllBytes(Paths.get(install.getData().getPath()));
 		assertEquals("PK", new String(apk, 0, 2, "US-ASCII"));
 		assertEquals("下载进度：100%", ((TextView) splash.findViewById(R.id.tv_splash_progress)).getText().toString());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void optionalClientUpdateNowInstallsApkFromAppFiles() throws Exception {
+		use(c -> set(c, "client_version", "\"1.2\""));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppTestSupport.waitFor("the install", () -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertEquals(apk(splash), shadowOf(splash).getNextStartedActivity().getData().getPath());
 	}
 
 	/** Nothing answers on the proxy port: no check gets an answer, nothing changes, the splash moves on. */
@@ -165,6 +176,10 @@ public class SplashUpdateTest {
 
 	private static String pref(android.content.Context c, String key) {
 		return NetUtil.getString(c, key, null);
+	}
+
+	private static String apk(android.content.Context c) {
+		return new File(c.getFilesDir(), "luandouxiyou.apk").getPath();
 	}
 
 	private static File luan(android.content.Context c, String name) {

@@ -1,6 +1,7 @@
 package com.obvetor.luandouxiyou.adpter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +23,7 @@ import java.util.List;
  * the row.
  */
 public class ArmoryAdapter extends BaseAdapter {
-	/**
-	 * Static, so every instance shares it. Each new adapter replaces the context used by all of
-	 * them.
-	 */
-	private static Context context;
+	private Context context;
 	private List<NetArmoryBean.Result> rlList;
 	private String tag;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -35,7 +32,7 @@ public class ArmoryAdapter extends BaseAdapter {
 	public <T> ArmoryAdapter(Context context, List<NetArmoryBean.Result> resultList,
 			String tag) {
 		super();
-		ArmoryAdapter.context = context;
+		this.context = context;
 		this.rlList = resultList;
 		this.tag = tag;
 		options = new DisplayImageOptions.Builder().cacheOnDisk(true)
@@ -105,10 +102,12 @@ public class ArmoryAdapter extends BaseAdapter {
 		holder.faction_fighting_value_icon
 				.setImageResource(R.drawable.sum_combat_value);
 		holder.ll_armory_info_txt_layout.setVisibility(View.VISIBLE);
-		// Integer.valueOf throws NumberFormatException on a null, empty or non-numeric rank.
-		// Unlike the other binders, this one has no empty-string check first.
-		int ranked = Integer.valueOf(rlList.get(position).getRank());
-		int yranked = Integer.valueOf(rlList.get(position).getYrank());
+		// A null or empty rank counts as 0, and a null or empty previous rank as the rank itself
+		// (the trend shows equal), so neither reaches Integer.valueOf.
+		int ranked = TextUtils.isEmpty(rlList.get(position).getRank()) ? 0
+				: Integer.valueOf(rlList.get(position).getRank());
+		int yranked = TextUtils.isEmpty(rlList.get(position).getYrank()) ? ranked
+				: Integer.valueOf(rlList.get(position).getYrank());
 		// All text fields and the trend icon are filled only for a positive rank. On rank 0 or
 		// below, a recycled row keeps its previous contents.
 		if (ranked > 0) {
@@ -165,10 +164,12 @@ public class ArmoryAdapter extends BaseAdapter {
 				holder.tv_armory_rank.setVisibility(View.VISIBLE);
 				holder.tv_armory_rank.setText(rlList.get(position).getRank()
 						+ "");
-				// Ranks of 100 and above get text size 23. Smaller ranks keep the size the view
-				// already has.
+				// Ranks of 100 and above get text size 23; smaller ranks get the layout's 18 back,
+				// as the row may be recycled from a rank of 100 or more.
 				if (ranked >= 100) {
 					holder.tv_armory_rank.setTextSize(23);
+				} else {
+					holder.tv_armory_rank.setTextSize(18);
 				}
 				holder.user_yank.setText(rlList.get(position).getYrank() + "");
 				break;
@@ -245,9 +246,8 @@ public class ArmoryAdapter extends BaseAdapter {
 				holder.tv_armory_rank_right_layout_top_layout_server_name
 						.setText(rlList.get(position).getGame_server());
 			}
-			// Only an empty rank skips the badge and the previous rank. A null rank passes this
-			// check and Integer.valueOf then throws.
-			if (!"".equals(rlList.get(position).getRank())) {
+			// A null or empty rank skips the badge and the previous rank.
+			if (!TextUtils.isEmpty(rlList.get(position).getRank())) {
 				int ranked = Integer.valueOf(rlList.get(position).getRank());
 				switch (ranked) {
 				case 1:
@@ -286,6 +286,8 @@ public class ArmoryAdapter extends BaseAdapter {
 							.getRank());
 					if (ranked >= 100) {
 						holder.tv_armory_rank.setTextSize(23);
+					} else {
+						holder.tv_armory_rank.setTextSize(18);
 					}
 					break;
 				}
@@ -335,7 +337,7 @@ public class ArmoryAdapter extends BaseAdapter {
 		}
 		// Same rank badge rules as the other binders: places 1 to 3 hide the number and show a
 		// medal with a matching background; other ranks show the number.
-		if (!"".equals(rlList.get(position).getRank())) {
+		if (!TextUtils.isEmpty(rlList.get(position).getRank())) {
 			int ranked = Integer.valueOf(rlList.get(position).getRank());
 			switch (ranked) {
 			case 1:
@@ -386,6 +388,8 @@ public class ArmoryAdapter extends BaseAdapter {
 						+ "");
 				if (ranked >= 100) {
 					holder.tv_armory_rank.setTextSize(23);
+				} else {
+					holder.tv_armory_rank.setTextSize(18);
 				}
 				break;
 			}
@@ -440,7 +444,7 @@ public class ArmoryAdapter extends BaseAdapter {
 			holder.tv_armory_rank_right_layout_top_layout_server_name
 					.setText(rlList.get(position).getGame_server());
 		}
-		if (!"".equals(rlList.get(position).getRank())) {
+		if (!TextUtils.isEmpty(rlList.get(position).getRank())) {
 			int ranked = Integer.valueOf(rlList.get(position).getRank());
 			switch (ranked) {
 			case 1:
@@ -491,6 +495,8 @@ public class ArmoryAdapter extends BaseAdapter {
 						+ "");
 				if (ranked >= 100) {
 					holder.tv_armory_rank.setTextSize(23);
+				} else {
+					holder.tv_armory_rank.setTextSize(18);
 				}
 				break;
 			}

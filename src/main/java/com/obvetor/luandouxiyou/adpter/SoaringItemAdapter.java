@@ -54,7 +54,8 @@ public class SoaringItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		list_eq.clear();
+		// Each row's grid keeps its own list, so a row bound later does not change it.
+		list_eq = new ArrayList<Equipment_Model>();
 		model_view mode;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

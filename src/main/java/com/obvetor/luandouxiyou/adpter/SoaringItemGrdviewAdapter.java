@@ -60,15 +60,20 @@ public class SoaringItemGrdviewAdapter extends BaseAdapter {
 			mode = (model_view) convertView.getTag();
 		}
 
-		// getIcon and getName must not be null; an empty string skips loading the image or setting
-		// the text.
+		// getIcon and getName must not be null; an empty string clears the image or the text,
+		// which a recycled cell may still hold from another item.
 		if (!list.get(position).getIcon().equals("")) {
 			// Loads through the shared ImageLoader with disk caching and EXIF orientation applied.
 			imageLoader.displayImage(list.get(position).getIcon(), mode.icon,
 					options);
+		} else {
+			imageLoader.cancelDisplayTask(mode.icon);
+			mode.icon.setImageDrawable(null);
 		}
 		if (!list.get(position).getName().equals("")) {
 			mode.name.setText(list.get(position).getName());
+		} else {
+			mode.name.setText("");
 		}
 		return convertView;
 	}

@@ -103,7 +103,6 @@ public class HeroDetailsRecommendFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.tuzhu_hero_activity_list_details, container,false);
 		
 		ViewUtils.inject(this, view);
@@ -328,9 +327,10 @@ public class HeroDetailsRecommendFragment extends Fragment {
 	public Bitmap getHttpBitmap(String path) {
 		URL url;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setDoInput(true);
 			conn.connect();
@@ -345,6 +345,10 @@ public class HeroDetailsRecommendFragment extends Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("TAG", "请求失败:" + e.getMessage());
+			// disconnect also closes the stream that the failure left open
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}

@@ -96,6 +96,8 @@ public class HeroDetailsSoaringFragment extends Fragment {
 		}
 		// Runs even when cardId is still -1.
 		itemIds = dao.queryItemSoaringById(cardId);
+		// The view may be created again (initData runs again), so start from an empty list.
+		itemList.clear();
 		for(int i = 0 ; i < itemIds.size();i++){
 			item = dao.queryEquipmentById(itemIds.get(i).getItems_id());		
 			// Negative rank and displayorder are clamped to 0, so -2 becomes 0 and 5 stays 5.
