@@ -103,6 +103,7 @@ public class HeroDetailsRecommendFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.tuzhu_hero_activity_list_details, container,false);
 		
 		ViewUtils.inject(this, view);
