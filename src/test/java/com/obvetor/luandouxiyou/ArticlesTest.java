@@ -1,10 +1,13 @@
 package com.obvetor.luandouxiyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -14,11 +17,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obvetor.luandouxiyou.fragments.InformationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +46,20 @@ public class ArticlesTest {
 		assertEquals(R.drawable.tz_activity_information_strategy_huodong, icon(news, 0)); // 装备合成路线, 活动
 
 		scrollToEnd(news);
+		news.setRefreshing(false); // a pull while the next page loads only ends
+		refresh(news);
 		AppTestSupport.waitFor("the next page", () -> rows(news) == 12);
+		assertFalse(news.isRefreshing());
 		assertEquals("玩家访谈", text(news, 11));
 		scrollToEnd(news);
 		assertEquals("已加载完毕", ShadowToast.getTextOfLatestToast());
 		refresh(news);
 		AppTestSupport.waitFor("the first page again", () -> rows(news) == 10);
+		Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+		mode.setAccessible(true);
+		mode.set(news, PullToRefreshBase.Mode.PULL_FROM_END);
+		refresh(news); // a pull up at the end loads more, as its label says
+		AppTestSupport.waitFor("the next page by a pull", () -> rows(news) == 12);
 
 		ListView list = news.getRefreshableView();
 		int first = list.getHeaderViewsCount();
@@ -103,9 +116,50 @@ public class ArticlesTest {
 			AppTestSupport.waitFor("the error dialog of the next page",
 					() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			assertEquals(10, rows(news));
+			ListView list = news.getRefreshableView();
+			list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).performClick(); // no banner came
+			assertNull(shadowOf(screen).getNextStartedActivity());
 		} finally {
 			AppTestSupport.restoreServer();
 		}
+	}
+
+	/** The pages of a recreated screen load again, each laid out with a header of its own. */
+	@Test
+	public void recreatedScreenLoadsPagesWithTheirOwnHeaders() {
+		AppTestSupport.installData();
+		ActivityController<InformationStrategyActivity> c = Robolectric.buildActivity(
+				InformationStrategyActivity.class, AppTestSupport.fromMenu("资讯攻略")).setup();
+		waitForPages(c.get());
+		c.recreate();
+		waitForPages(c.get());
+		for (int p = 0; p < 3; p++) {
+			ListView list = page(c.get(), p).getRefreshableView();
+			list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 320, 480);
+		}
+		for (int p = 0; p < 3; p++) {
+			ListView list = page(c.get(), p).getRefreshableView();
+			assertSame(list, list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).getParent());
+		}
+	}
+
+	/** The offset goes where {start} stands, also in a url that has its digits elsewhere. */
+	@Test
+	public void nextPageUrlChangesOnlyTheOffset() {
+		AppTestSupport.installData();
+		InformationStrategyActivity screen = open(AppTestSupport.fromMenu("资讯攻略"));
+		Fragment own = new InformationFragment().newInstance("新闻",
+				"http://127.0.0.1:" + AppTestSupport.server().port() + "/news/xinwen_{start}.json");
+		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, own).commit();
+		AppTestSupport.waitFor("its first page", () -> own.getView() != null && rows(list(own)) == 10);
+		scrollToEnd(list(own));
+		AppTestSupport.waitFor("its next page", () -> rows(list(own)) == 12);
+	}
+
+	private static PullToRefreshListView list(Fragment f) {
+		return (PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list);
 	}
 
 	private static InformationStrategyActivity open(Intent intent) {
@@ -132,8 +186,7 @@ public class ArticlesTest {
 	}
 
 	private static PullToRefreshListView page(InformationStrategyActivity screen, int p) {
-		return (PullToRefreshListView) screen.getSupportFragmentManager().findFragmentByTag(tag(p)).getView()
-				.findViewById(R.id.pull_refresh_list);
+		return list(screen.getSupportFragmentManager().findFragmentByTag(tag(p)));
 	}
 
 	private static int rows(PullToRefreshListView ptr) {

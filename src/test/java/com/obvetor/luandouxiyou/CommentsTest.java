@@ -1,6 +1,7 @@
 package com.obvetor.luandouxiyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.obvetor.luandouxiyou.adpter.ArticleCommentListAdapter;
 import com.obvetor.luandouxiyou.contast.ConstantValue;
 import com.obvetor.luandouxiyou.getJson.GetJson;
 
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -97,6 +102,15 @@ public class CommentsTest {
 			row(list, 0).findViewById(R.id.tv_aite_txt).performClick();
 			assertEquals("@沙僧  ", input.getText().toString());
 			row(list, 1).findViewById(R.id.iv_user_icon).performClick();
+			assertEquals("@八戒  ", input.getText().toString());
+			// a row recycled for an author with an icon keeps neither the placeholder nor its tap
+			ArticleCommentListAdapter rows = new ArticleCommentListAdapter(list.getContext(), Arrays.asList(
+					new Gson().fromJson("[{'user':{'nickname':'a','icon':''},'content':''},"
+							+ "{'user':{'nickname':'b','icon':'b.png'},'content':''}]",
+							com.obvetor.luandouxiyou.bean.list[].class)), 2, 0);
+			View icon = rows.getView(1, rows.getView(0, null, list), list).findViewById(R.id.iv_user_icon);
+			assertNull(icon.getBackground());
+			icon.performClick();
 			assertEquals("@八戒  ", input.getText().toString());
 
 			input.setText("  ");

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +61,7 @@ public class SideScreensTest {
 	}
 
 	@Test
-	public void favouritesListPageByPageAndOpenInWebview() {
+	public void favouritesListPageByPageAndOpenInWebview() throws Exception {
 		AppTestSupport.server();
 		User.getInstance().setUser_id("1");
 		MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
@@ -71,7 +73,12 @@ public class SideScreensTest {
 		while (list.getLastVisiblePosition() < 8) {
 			list.scrollListBy(10);
 		}
-		AppTestSupport.waitFor("page 2", () -> list.getAdapter().getCount() == 12);
+		list.scrollListBy(1); // scrolls on while page 2 loads ask for it no second time
+		assertEquals(8, list.getLastVisiblePosition());
+		AppTestSupport.waitFor("page 2", () -> list.getAdapter().getCount() >= 12);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(12, list.getAdapter().getCount());
 		list.setSelection(11);
 		AppTestSupport.waitFor("the last row", () -> list.getLastVisiblePosition() == 11);
 		int last = 11 - list.getFirstVisiblePosition();
@@ -105,6 +112,7 @@ public class SideScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: content that is no image gives no drawable
 	public void webImageThatDidNotLoadIsNotSaved() {
 		ShowWebImageActivity screen = webImage("http://api.example/images/missing");
 		screen.findViewById(R.id.button).performClick();
@@ -114,6 +122,10 @@ public class SideScreensTest {
 			assertEquals(0, saved.getCount());
 		}
 		assertNull(((ImageView) screen.findViewById(R.id.show_webimage_imageview)).getDrawable());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the load runs here, so a crash in it fails
+		ShowWebImageActivity text = webImage("http://api.example/api/list_title"); // content that is no image
+		text.findViewById(R.id.button).performClick();
+		assertEquals("图片未加载成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The main menu on the data MainActivity copies; its about button's Intent. */

@@ -205,7 +205,7 @@ public class SubmissionsTest {
 		assertEquals("闪退了", sent.get("content"));
 		assertEquals("qq 10000", sent.get("contact"));
 		String info = (String) sent.get("userinfo");
-		assertTrue(info, info.startsWith("{\"device\":\"" + Build.MODEL + "\"") && info.endsWith("APP版本1.0\""));
+		assertTrue(info, info.startsWith("{\"device\":\"" + Build.MODEL + "\"") && info.endsWith("APP版本1.0\"}"));
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 			mode = (model_view) convertView.getTag();
 		}
 		// An empty icon string gets the xuge background and becomes tappable to start a reply.
-		// Other icon values are not handled here.
+		// Other icon values get neither, also on a recycled row.
 		if ("".equals(list.get(position).getUser().getIcon())) {
 			mode.icon.setBackgroundResource(R.drawable.xuge);
 			mode.icon.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +83,9 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 					setEditTextValue(position);
 				}
 			});
+		} else {
+			mode.icon.setBackgroundResource(0);
+			mode.icon.setOnClickListener(null);
 		}
 
 		// Floor labels count down from num. With num 20, position 0 shows "20楼" and position 3

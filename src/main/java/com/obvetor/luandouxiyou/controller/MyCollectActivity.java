@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvetor.login.model.User;
 import com.obvetor.luandouxiyou.MyBaseActivity;
@@ -43,6 +44,8 @@ public class MyCollectActivity extends MyBaseActivity{
 		public List<GetCollectList.result> list = new ArrayList<GetCollectList.result>();
 		private GetCollectList collect;
 		private Collect_Adpter adpter;
+		/** Set while a page request runs, so the scroll listener asks for no page twice. */
+		private boolean loading = false;
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
@@ -55,11 +58,18 @@ public class MyCollectActivity extends MyBaseActivity{
 			collect_activity_goback.setOnClickListener(this);
 		}
 		private void getCollectData(final String user_id,final String page) {
+			loading = true;
 			// Created on the calling thread, so parsing and view updates run on the main thread,
 			// not the worker.
 			final Handler handler = new Handler(){
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+						loading = false;
+						// Message 1: the request failed.
+						if(msg.what == 1){
+							Toast.makeText(MyCollectActivity.this, "收藏加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						// The worker assigns getcollectjson before sending the message, so the
 						// fresh response is parsed here.
 						collect = GsonTools.getcollectList(getcollectjson);
@@ -82,6 +92,7 @@ public class MyCollectActivity extends MyBaseActivity{
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
@@ -125,7 +136,7 @@ public class MyCollectActivity extends MyBaseActivity{
 						if(lastitemid + 2 == arg3){
 							Log.i("One", collect.getCur_page()+"sbsbsb");
 							// 未到最后一页时加载下一页
-							if(collect.getEnd().equals("0")){
+							if(collect.getEnd().equals("0") && !loading){
 								// Next page is the current page plus one, e.g. cur_page "3"
 								// requests "4".
 								getCollectData(user_id,String.valueOf((Integer.parseInt(collect.getCur_page())+1)));

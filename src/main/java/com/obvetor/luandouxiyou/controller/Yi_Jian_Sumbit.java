@@ -86,8 +86,8 @@ public class Yi_Jian_Sumbit extends MyBaseActivity implements View.OnClickListen
 				|| yijian_lian.getText().toString().trim().equals("")) {
 			Toast.makeText(getApplicationContext(), "必须填写完毕", 1).show();
 		} else {
-			// Progress stays visible until the handler runs; if the request throws, no message is
-			// sent and it stays shown.
+			// Progress stays visible until the handler runs; a request that throws sends an empty
+			// answer, which the handler shows as a failure.
 			yijian_linear.setVisibility(View.VISIBLE);
 			final String yijian = yijian_.getText().toString().trim();
 			final String yijianlianxi = yijian_lian.getText().toString().trim();
@@ -95,14 +95,14 @@ public class Yi_Jian_Sumbit extends MyBaseActivity implements View.OnClickListen
 			// info.
 			final String info = "{\"device\":\""
 					+ Build.MODEL
-					+ "\",\"system\":\"\"SDK版本"
+					+ "\",\"system\":\"SDK版本"
 					+ Build.VERSION.SDK
 					+ "系统版本"
 					+ Build.VERSION.RELEASE
 					+ "APP版本"
 					+ AboutActivity
 							.getAppVersionName(getApplicationContext())
-					+ "\"";
+					+ "\"}";
 			new Thread(new Runnable() {
 
 				@Override
@@ -112,6 +112,8 @@ public class Yi_Jian_Sumbit extends MyBaseActivity implements View.OnClickListen
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
 						e.printStackTrace();
+						yijian_json = "";
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}).start();

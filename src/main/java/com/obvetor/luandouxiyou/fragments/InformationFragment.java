@@ -55,15 +55,20 @@ public class InformationFragment extends MyBaseFragment {
 	private Integer page = 0, my_total = 0, re_page = 0, temp_number = 10;
 	Nav_List nav_List;
 	private String KEY_CONTENT = "InformationFragment:Content", cache;
+	/** The url with its {start} placeholder, kept in the arguments so a recreated fragment has it. */
+	private static final String KEY_URL = "InformationFragment:Url";
+	/** This fragment's list header, the one the activity made for it when it was attached. */
+	private View header;
 	private String mContent = "???";
 	List<Nav_Resust> temp_list;
 
 	public InformationFragment newInstance(String content, String url) {
 		Log.i("qiang", "newInstance");
 		InformationFragment fragment = new InformationFragment();// 创建一个新的fragment
-		// The {start} placeholder gets this instance's page value. The new fragment's own page is
-		// 0, and later paging finds the offset by its decimal text in the url.
-		fragment.url = url.replace("{start}", String.valueOf(page));
+		// The url keeps its {start} placeholder; each page's url puts the offset in its place.
+		Bundle args = new Bundle();
+		args.putString(KEY_URL, url);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -86,8 +91,10 @@ public class InformationFragment extends MyBaseFragment {
 				// 设置图片启动加载时将图片缓存在磁盘上
 				.considerExifParams(true)
 				.build();
-		// topImageView and mView are static on InformationStrategyActivity, so every instance of
-		// this fragment shares them.
+		url = getArguments().getString(KEY_URL).replace("{start}", String.valueOf(page));
+		// topImageView and mView are static on InformationStrategyActivity and are set anew as each
+		// fragment is attached, so this fragment keeps the header it got.
+		header = InformationStrategyActivity.mView;
 		andTopImage(InformationStrategyActivity.mList);
 		// Every cache path in this class is built under this "/luan/" directory.
 		cache = getActivity().getCacheDir().toString() + "/luan/";
@@ -168,7 +175,7 @@ public class InformationFragment extends MyBaseFragment {
 		
 		if (actualListView != null) {
 			// The header is added before setAdapter, which older ListView versions require.
-			actualListView.addHeaderView(InformationStrategyActivity.mView);
+			actualListView.addHeaderView(header);
 		}
 
 		
@@ -183,7 +190,11 @@ public class InformationFragment extends MyBaseFragment {
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						if (!Look) {
+						// A pull from the end loads the next page, as its labels say.
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+							load_more();
+							refreshView.onRefreshComplete();
+						} else if (!Look) {
 							String label = DateUtils.formatDateTime(
 									getActivity(), System.currentTimeMillis(),
 									DateUtils.FORMAT_SHOW_TIME
@@ -197,15 +208,15 @@ public class InformationFragment extends MyBaseFragment {
 							 * 设置下拉刷新完以后，下载的文件的网址
 							 */
 							try {
-								// A refresh swaps the current offset text back to re_page and
-								// downloads that page, replacing list rather than appending to it.
-								url = url.replace(String.valueOf(page),
+								// A refresh goes back to the offset re_page and downloads that
+								// page, replacing list rather than appending to it.
+								url = getArguments().getString(KEY_URL).replace("{start}",
 										String.valueOf(re_page));
 							} catch (Exception e) {
 								return;
 							}
-							page = re_page;
-							// Do work to refresh the list here.
+							// Do work to refresh the list here; page goes back to re_page once
+							// the download has replaced the list.
 							try {
 								// Look is set before each download and cleared in both onSuccess
 								// and onFailure, so refresh and load_more never start a second
@@ -222,12 +233,15 @@ public class InformationFragment extends MyBaseFragment {
 							// animation and redraws, and the download's onSuccess redraws again
 							// when data arrives.
 							new GetDataTask().execute();
+						} else {
+							// A download is running: the pull only ends.
+							refreshView.onRefreshComplete();
 						}
 					}
 				});
 
-		// With one OnRefreshListener in BOTH mode, a pull from either end runs onRefresh. Extra
-		// pages come from the last-item listener instead.
+		// With one OnRefreshListener in BOTH mode, a pull from either end runs onRefresh, which
+		// tells them apart by the current mode. Extra pages also come from the last-item listener.
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		
@@ -338,9 +352,7 @@ public class InformationFragment extends MyBaseFragment {
 			// are 0, 10, 20 and then 30; at 30, 30 < 25 fails and the toast shows.
 			if (page < my_total - 10) {
 				Integer temp_page = page + 10;
-				// String.replace swaps every occurrence of the old offset's digits in the url, so
-				// paging needs the offset to be the only place that text appears.
-				url = url.replace(String.valueOf(page), String.valueOf(temp_page));
+				url = getArguments().getString(KEY_URL).replace("{start}", String.valueOf(temp_page));
 				page = temp_page;
 				Look = true;
 				downloadJson2(url);
@@ -383,6 +395,7 @@ public class InformationFragment extends MyBaseFragment {
 							// A successful download replaces list wholesale. It becomes empty if
 							// the file does not parse.
 							list = new ArrayList<Nav_Resust>();
+							page = re_page;
 							if (fromJson != null) {
 								list = fromJson.getResult();
 								my_total = Integer.valueOf(fromJson.getTotal());
@@ -469,6 +482,10 @@ public class InformationFragment extends MyBaseFragment {
 						 * 刷新view
 						 */
 						mPullRefreshListView.postInvalidate();
+						// The offset goes back, so that the next try asks for this page again.
+						page = page - 10;
+						InformationFragment.this.url = getArguments().getString(KEY_URL).replace("{start}",
+								String.valueOf(page));
 						Look = false;
 						try {
 							PromptManager.showErrorDialog(getActivity(),
@@ -506,7 +523,7 @@ public class InformationFragment extends MyBaseFragment {
 		Log.i("qiang", "andTopImage");
 
 		// The banner image is shown only when at least one item exists. The click listener is
-		// attached either way.
+		// attached either way and opens nothing while there is no banner.
 		if(mList.size()>0){
 			imageLoader.displayImage(mList.get(0).getImgurl(), InformationStrategyActivity.topImageView, options);
 			InformationStrategyActivity.topImageView.setVisibility(View.VISIBLE);
@@ -515,6 +532,9 @@ public class InformationFragment extends MyBaseFragment {
 		InformationStrategyActivity.mView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mList.size() == 0) {
+					return;
+				}
 
 				Intent i = new Intent(getActivity(), WebviewActivity.class);
 				i.putExtra("title", "乱斗西游大师");

@@ -87,6 +87,7 @@ public class ShowWebImageActivity extends MyBaseActivity {
 		// The cast holds only when the URL's content handler returns an InputStream.
 		InputStream i = (InputStream) m.getContent();
 		Drawable d = Drawable.createFromStream(i, "src");
+		i.close();
 		return d;
 	}
 
@@ -97,11 +98,14 @@ public class ShowWebImageActivity extends MyBaseActivity {
 			Bitmap loaded = null;
 			try {
 				BitmapDrawable bitmapDrawable = (BitmapDrawable) loadImageFromUrl(imagePath);
-				loaded = bitmapDrawable.getBitmap();
+				// Content that doesn't decode as an image gives no drawable.
+				if (bitmapDrawable != null) {
+					loaded = bitmapDrawable.getBitmap();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// This is assigned even after an IOException, leaving bitmap null.
+			// This is assigned even after an IOException or an undecodable image, leaving bitmap null.
 			bitmap = loaded;
 
 			// The result is unused. onPostExecute reads the bitmap field instead.

@@ -41,8 +41,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -116,7 +118,7 @@ public class PublishedActivity extends MyBaseActivity {
 											Log.i("message",responseInfo.toString());
 											Bimp.bmp.clear();
 											Bimp.drr.clear();
-											pr.hide();
+											pr.dismiss();
 											lock=false;
 											Toast.makeText(PublishedActivity.this, "上传成功感谢您的支持！！", 400).show();
 											adapter.notifyDataSetChanged();
@@ -284,6 +286,8 @@ public class PublishedActivity extends MyBaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			// A recycled cell may come from the hidden add cell at index 9.
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == Bimp.bmp.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
@@ -337,29 +341,40 @@ public class PublishedActivity extends MyBaseActivity {
 
 		// Decodes the selected images and saves copies for upload, then refreshes the grid
 		public void loading() {
+			// The paths as they are now; onCreate and onResume may both start a loader.
+			final List<String> paths = new ArrayList<String>(Bimp.drr);
 			new Thread(new Runnable() {
 				public void run() {
-					// Rebuilds bmp from scratch on a background thread. Each path is decoded and
-					// saved as image<count>.png, the file names the upload step reads back.
-					Bimp.bmp.clear();
+					// Rebuilds the bitmaps from scratch into a list of its own on a background
+					// thread. Each path is decoded and saved as image<count>.png, the file names
+					// the upload step reads back.
+					final List<Bitmap> loaded = new ArrayList<Bitmap>();
 					while (true) {
-						for(int count=0;count<Bimp.drr.size();count++){
-							String Str = Bimp.drr.get(count)+"";
+						for(int count=0;count<paths.size();count++){
+							String Str = paths.get(count)+"";
 							try {
 								Bitmap bm = Bimp.revitionImageSize(Str);
-								Bimp.bmp.add(bm);
-								FileUtils.saveBitmaps(bm, PublishedActivity.this.getFilesDir()
-										+"/"+"image"+count+".png");
+								loaded.add(bm);
+								if (bm != null) {
+									FileUtils.saveBitmaps(bm, PublishedActivity.this.getFilesDir()
+											+"/"+"image"+count+".png");
+								}
 							} catch (IOException e) {
-
+								// An image that can't be read keeps its cell, so bmp stays aligned
+								// with drr.
+								loaded.add(null);
 								e.printStackTrace();
 							}
 						}
-						// Adapter changes must be made on the UI thread, so the refresh is posted
-						// there.
+						// Adapter changes must be made on the UI thread, so bmp is replaced and the
+						// grid refreshed there, unless the paths changed meanwhile.
 						PublishedActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (paths.equals(Bimp.drr)) {
+									Bimp.bmp.clear();
+									Bimp.bmp.addAll(loaded);
+								}
 								GridAdapter.this.notifyDataSetChanged();
 							}
 						});
