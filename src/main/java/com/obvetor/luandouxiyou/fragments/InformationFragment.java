@@ -91,7 +91,7 @@ public class InformationFragment extends MyBaseFragment {
 				// 设置图片启动加载时将图片缓存在磁盘上
 				.considerExifParams(true)
 				.build();
-		url = getArguments().getString(KEY_URL).replace("{start}", String.valueOf(page));
+		url = pageUrl(page);
 		// topImageView and mView are static on InformationStrategyActivity and are set anew as each
 		// fragment is attached, so this fragment keeps the header it got.
 		header = InformationStrategyActivity.mView;
@@ -210,8 +210,7 @@ public class InformationFragment extends MyBaseFragment {
 							try {
 								// A refresh goes back to the offset re_page and downloads that
 								// page, replacing list rather than appending to it.
-								url = getArguments().getString(KEY_URL).replace("{start}",
-										String.valueOf(re_page));
+								url = pageUrl(re_page);
 							} catch (Exception e) {
 								return;
 							}
@@ -341,6 +340,11 @@ public class InformationFragment extends MyBaseFragment {
 		}
 	}
 
+	/** The url of the page at offset start: the offset stands where {start} does. */
+	private String pageUrl(int start) {
+		return getArguments().getString(KEY_URL).replace("{start}", String.valueOf(start));
+	}
+
 	/**
 	 * 加载更多内容
 	 */
@@ -352,7 +356,7 @@ public class InformationFragment extends MyBaseFragment {
 			// are 0, 10, 20 and then 30; at 30, 30 < 25 fails and the toast shows.
 			if (page < my_total - 10) {
 				Integer temp_page = page + 10;
-				url = getArguments().getString(KEY_URL).replace("{start}", String.valueOf(temp_page));
+				url = pageUrl(temp_page);
 				page = temp_page;
 				Look = true;
 				downloadJson2(url);
@@ -484,8 +488,7 @@ public class InformationFragment extends MyBaseFragment {
 						mPullRefreshListView.postInvalidate();
 						// The offset goes back, so that the next try asks for this page again.
 						page = page - 10;
-						InformationFragment.this.url = getArguments().getString(KEY_URL).replace("{start}",
-								String.valueOf(page));
+						InformationFragment.this.url = pageUrl(page);
 						Look = false;
 						try {
 							PromptManager.showErrorDialog(getActivity(),
