@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: chapter guides, fengshenlu guides, answer lookup and the web page screen. */
+/** Chapter guides, fengshenlu guides, answer lookup and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideScreensTest {
 

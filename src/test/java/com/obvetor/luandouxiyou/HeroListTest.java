@@ -57,7 +57,7 @@ public class HeroListTest {
 		assertEquals(all.get(1), ((CardsEntity) details.getSerializableExtra("cards")).getTitle());
 	}
 
-	/** The page count counts the same Title/keywords/pinyin matches as the rows (gaps.md 3). */
+	/** The page count counts the same Title/keywords/pinyin matches as the rows. */
 	@Test
 	public void searchMatchesTitleKeywordsAndPinyinAndPagesThroughAllMatches() {
 		TuZhuHeroListActivity list = open().get();

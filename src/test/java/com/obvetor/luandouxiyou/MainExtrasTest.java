@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Issue 8: the game launcher, the no-network dialog and the crash handler of the main screen. */
+/** The game launcher, the no-network dialog and the crash handler of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainExtrasTest {
 
