@@ -62,9 +62,9 @@ public class CardsDao implements Serializable {
 	 * */
 	public List<CardsEntity> queryCardsLike(String keyword, int limit,
 			int offset) {
-		List<CardsEntity> list_cards2 = new ArrayList<CardsEntity>();
+		List<CardsEntity> list_cards = new ArrayList<CardsEntity>();
 		try {
-			list_cards2 = db
+			list_cards = db
 					.findAll(Selector
 							.from(CardsEntity.class)
 							.orderBy("created_date", true)
@@ -75,7 +75,7 @@ public class CardsDao implements Serializable {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return list_cards2;
+		return list_cards;
 	}
 
 	public List<CardsEntity> queryCardsAllByGroup(int limit, int offset,
@@ -145,15 +145,15 @@ public class CardsDao implements Serializable {
 	 * 模糊查询 Title keywords pinyin 的数量
 	 * */
 	public int querySkillnum(String name) {
-		List<CardsEntity> list_cards2 = new ArrayList<CardsEntity>();
+		List<CardsEntity> list_cards = new ArrayList<CardsEntity>();
 		int size = 0;
 		try {
-			list_cards2 = db.findAll(Selector.from(CardsEntity.class).where(
+			list_cards = db.findAll(Selector.from(CardsEntity.class).where(
 					"Title", "like", "%" + name + "%")
 					.or("keywords", "like", "%" + name + "%")
 					.or("pinyin", "like", "%" + name + "%").orderBy("created_date",
 					true));
-			size = list_cards2.size();
+			size = list_cards.size();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -33,7 +33,7 @@ public class CardsSkillDao implements Serializable {
 	public List<CardsSkillEntity> queryCardsSkillById(int card_id) {
 		List<CardsSkillEntity> list = null;
 		try {
-			list = (List<CardsSkillEntity>) db
+			list = db
 					.findAll(Selector.from(CardsSkillEntity.class).where(
 							"card_id", "=", card_id));
 		} catch (DbException e) {

@@ -35,13 +35,13 @@ public class ItemDao implements Serializable{
 	/**
 	 * @todo 查询所有道具
 	 */
-	public List<Equipment_Model> queryEquipmentsAll(int pagenum,int datanum) {
+	public List<Equipment_Model> queryEquipmentsAll(int limit,int offset) {
 		List<Equipment_Model> item = new ArrayList<Equipment_Model>();
 		try {
-			// pagenum is the row limit and datanum the number of rows skipped, so 20 and 40 return
+			// limit is the row count and offset the number of rows skipped, so 20 and 40 return
 			// rows 41 to 60. true sorts created_date descending. On DbException the empty list is
 			// returned.
-			item = db.findAll(Selector.from(Equipment_Model.class).limit(pagenum).offset(datanum).orderBy("created_date",true));
+			item = db.findAll(Selector.from(Equipment_Model.class).limit(limit).offset(offset).orderBy("created_date",true));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -51,24 +51,24 @@ public class ItemDao implements Serializable{
 	public int queryEquipmentsAllCount() {
 		// Counts by loading every row and taking the size; returns 0 when the query throws.
 		List<Equipment_Model> item = new ArrayList<Equipment_Model>();
-		int a=0;
+		int count=0;
 		try {
 			item = db.findAll(Selector.from(Equipment_Model.class));
-			a=item.size();
+			count=item.size();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return a;
+		return count;
 	}
 	/**
 	 * @todo 查询道具名字like
 	 */
-	public List<Equipment_Model> queryEquipmentsLikeAll(String title,int pagenum,int datanum) {
+	public List<Equipment_Model> queryEquipmentsLikeAll(String title,int limit,int offset) {
 		List<Equipment_Model> item = new ArrayList<Equipment_Model>();
 		try {
 			// The title is wrapped in %, so it matches anywhere in the name, and an empty title
 			// matches every row. Paging works as in queryEquipmentsAll.
-			item = db.findAll(Selector.from(Equipment_Model.class).orderBy("created_date",true).where("name", "like", "%"+title+"%").limit(pagenum).offset(datanum));
+			item = db.findAll(Selector.from(Equipment_Model.class).orderBy("created_date",true).where("name", "like", "%"+title+"%").limit(limit).offset(offset));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -77,25 +77,25 @@ public class ItemDao implements Serializable{
 	/*名字like道具总数*/
 	public int queryEquipmentsLikeAllCount(String title) {
 		List<Equipment_Model> item = new ArrayList<Equipment_Model>();
-		int a=0;
+		int count=0;
 		try {
 			// Keeps the same filter as queryEquipmentsLikeAll so the total agrees with the rows
 			// that method pages through.
 			item = db.findAll(Selector.from(Equipment_Model.class).orderBy("created_date",true).where("name", "like", "%"+title+"%"));
-			a=item.size();
+			count=item.size();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return a;
+		return count;
 	}
 	/**
 	 * @todo 根据道具类型查询道具
 	 */
-	public List<Equipment_Model> queryEquipmentTypeAll(String type,int pagenum,int datanum) {
+	public List<Equipment_Model> queryEquipmentTypeAll(String type,int limit,int offset) {
 		List<Equipment_Model> equipment_list = new ArrayList<Equipment_Model>();
 		// type is pasted between the table name and ORDER BY, so it must be empty or a complete
 		// clause, such as a WHERE condition, that includes its own keyword.
-		String sql="select * from item "+type+" order by created_date desc limit "+pagenum+" offset "+datanum;
+		String sql="select * from item "+type+" order by created_date desc limit "+limit+" offset "+offset;
 		try {
 			Cursor result = db.execQuery(sql);
 			// Columns are looked up by name, so the item table must keep these column names.
@@ -148,7 +148,6 @@ public class ItemDao implements Serializable{
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		int a=equipment_list.size();
-		return a;
+		return equipment_list.size();
 	}
 }

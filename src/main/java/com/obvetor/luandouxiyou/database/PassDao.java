@@ -28,13 +28,13 @@ public class PassDao {
 		/**
 		 * @todo 根据副本instance查副本名称
 		 */
-		public List<PassEntity> queryPassFather(int pagenum,int datanum,int parent) {
+		public List<PassEntity> queryPassFather(int limit,int offset,int parent) {
 			List<PassEntity> list = new ArrayList<PassEntity>();
 			
 			try {
-				// Returns rows whose instanceid equals parent, taking pagenum rows after skipping
-				// datanum, newest created_date first. Returns an empty list when the query throws.
-				list = db.findAll(Selector.from(PassEntity.class).where("instanceid", "=", parent).limit(pagenum).offset(datanum).orderBy("created_date",true));
+				// Returns rows whose instanceid equals parent, taking limit rows after skipping
+				// offset, newest created_date first. Returns an empty list when the query throws.
+				list = db.findAll(Selector.from(PassEntity.class).where("instanceid", "=", parent).limit(limit).offset(offset).orderBy("created_date",true));
 			} catch (DbException e) {
 				e.printStackTrace();
 				Log.i("sqlbug:", e.getMessage());
@@ -59,15 +59,15 @@ public class PassDao {
 		/**
 		 * @todo 查询副本封神路
 		 */
-			public List<Fengshenlu> queryFengshenluFather(int pagenum,int datanum,int parent,boolean kong) {
+			public List<Fengshenlu> queryFengshenluFather(int limit,int offset,int parent,boolean kong) {
 			List<Fengshenlu> fhlist = new ArrayList<Fengshenlu>();
 			try {
 				// When kong is true no ORDER BY is applied, so rows come back in whatever order
 				// the database gives.
 				if(kong){
-					fhlist = db.findAll(Selector.from(Fengshenlu.class).where("instanceid", "=", parent).limit(pagenum).offset(datanum));
+					fhlist = db.findAll(Selector.from(Fengshenlu.class).where("instanceid", "=", parent).limit(limit).offset(offset));
 				}else{
-					fhlist = db.findAll(Selector.from(Fengshenlu.class).where("instanceid", "=", parent).limit(pagenum).offset(datanum).orderBy("created_date",true));
+					fhlist = db.findAll(Selector.from(Fengshenlu.class).where("instanceid", "=", parent).limit(limit).offset(offset).orderBy("created_date",true));
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -80,12 +80,12 @@ public class PassDao {
 		/**
 		 * @todo 查询封神路对应的子级简介
 		 */
-			public List<Fengshenlu> queryFengshenluChild(int pagenum,int datanum,int child) {
+			public List<Fengshenlu> queryFengshenluChild(int limit,int offset,int child) {
 			List<Fengshenlu> fhlist = new ArrayList<Fengshenlu>();
 			try {
 				// Uses the same filter and order as queryFengshenluFather with kong false; child
 				// is matched against instanceid.
-				fhlist = db.findAll(Selector.from(Fengshenlu.class).where("instanceid", "=", child).limit(pagenum).offset(datanum).orderBy("created_date",true));
+				fhlist = db.findAll(Selector.from(Fengshenlu.class).where("instanceid", "=", child).limit(limit).offset(offset).orderBy("created_date",true));
 			} catch (DbException e) {
 				e.printStackTrace();
 				Log.i("sqlbug:", e.getMessage());
