@@ -16,8 +16,7 @@ public class GetJson {
 	 */
 	public static ResponseStream showWords(String PATH) throws HttpException {
 		HttpUtils httpUtils = new HttpUtils();
-		ResponseStream responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.GET, PATH);
-		return responseStream;
+		return httpUtils.sendSync(HttpRequest.HttpMethod.GET, PATH);
 	}
 
 	public static ResponseStream getSearchNei(String path, String keywords, int page) {

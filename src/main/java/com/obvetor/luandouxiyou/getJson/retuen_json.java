@@ -15,8 +15,7 @@ public class retuen_json {
         params.addBodyParameter("device","android");
         
 		HttpUtils httpUtils = new HttpUtils();
-		ResponseStream responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.POST, PATH,params);
-		return responseStream;
+		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, PATH,params);
 	}
 
 

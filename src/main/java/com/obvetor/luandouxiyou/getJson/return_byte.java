@@ -9,13 +9,12 @@ public class return_byte {
      * multibyte character split across chunks therefore stays intact.
      */
     public static String getCode(InputStream inputStream) throws Exception {
-        final byte[] date = new byte[64];
+        final byte[] buffer = new byte[64];
         int len = 0;
         ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
-        while((len=inputStream.read(date))!=-1){
-            baos.write(date, 0, len);
+        while((len=inputStream.read(buffer))!=-1){
+            baos.write(buffer, 0, len);
         }
-        String sieSer = new String(baos.toByteArray(),"utf-8");
-        return sieSer;
+        return new String(baos.toByteArray(),"utf-8");
     }
 }
