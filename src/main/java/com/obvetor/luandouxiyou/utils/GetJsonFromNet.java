@@ -24,63 +24,63 @@ public class GetJsonFromNet {
 			throws Exception {
 		// sendSync blocks the calling thread until the POST completes, so callers must run it off
 		// the UI thread. Every request here also sends device=android.
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("device", "android");
-		params2.addBodyParameter("enemydata", enemyData);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("device", "android");
+		params.addBodyParameter("enemydata", enemyData);
 		HttpUtils httpUtils = new HttpUtils();
 		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, recommend,
-				params2);
+				params);
 	}
 
 	// 先知推荐
 	public static ResponseStream prophecy_recommend(String url)
 			throws Exception {
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("device", "android");
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("device", "android");
 		HttpUtils httpUtils = new HttpUtils();
-		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params2);
+		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params);
 	}
 
 	// 先知文章内容 参数为 passid
 	public static ResponseStream prophecy_html(String url, String channel)
 			throws Exception {
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("device", "android");
-		params2.addBodyParameter("passid", channel);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("device", "android");
+		params.addBodyParameter("passid", channel);
 		HttpUtils httpUtils = new HttpUtils();
-		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params2);
+		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params);
 	}
 
 	// 意见提交 参数 意见 联系方式 当前信息
 	public static ResponseStream yijian_sumbit(String url, String yijian,
 			String lianxi, String newDataInfo) throws Exception {
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("device", "android");
-		params2.addBodyParameter("contact", lianxi);
-		params2.addBodyParameter("content", yijian);
-		params2.addBodyParameter("userinfo", newDataInfo);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("device", "android");
+		params.addBodyParameter("contact", lianxi);
+		params.addBodyParameter("content", yijian);
+		params.addBodyParameter("userinfo", newDataInfo);
 		HttpUtils httpUtils = new HttpUtils();
-		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params2);
+		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params);
 	}
 
 	// 提交本地文章更新时间 返回服务器结果
 	public static ResponseStream newDataInfo_sumbit(Map<String, String> map,
 			String url) throws Exception {
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("device", "android");
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("device", "android");
 		// Each timestamp is looked up by a fixed key; a key missing from the map gives a null
 		// value.
-		params2.addBodyParameter("zjwztime", map.get("zjwztime"));
-		params2.addBodyParameter("jjctime", map.get("jjctime"));
-		params2.addBodyParameter("tdfbtime", map.get("tdfbtime"));
-		params2.addBodyParameter("blhtime", map.get("blhtime"));
-		params2.addBodyParameter("zbdqtime", map.get("zbdqtime"));
-		params2.addBodyParameter("zxgltime", map.get("zxgltime"));
-		params2.addBodyParameter("lbtime", map.get("lbtime"));
-		params2.addBodyParameter("ttgltime", map.get("ttgltime"));
-		params2.addBodyParameter("yxtjtime", map.get("yxtjtime"));
+		params.addBodyParameter("zjwztime", map.get("zjwztime"));
+		params.addBodyParameter("jjctime", map.get("jjctime"));
+		params.addBodyParameter("tdfbtime", map.get("tdfbtime"));
+		params.addBodyParameter("blhtime", map.get("blhtime"));
+		params.addBodyParameter("zbdqtime", map.get("zbdqtime"));
+		params.addBodyParameter("zxgltime", map.get("zxgltime"));
+		params.addBodyParameter("lbtime", map.get("lbtime"));
+		params.addBodyParameter("ttgltime", map.get("ttgltime"));
+		params.addBodyParameter("yxtjtime", map.get("yxtjtime"));
 		HttpUtils httpUtils = new HttpUtils();
-		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params2);
+		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params);
 	}
 
 	// 返回服务器文章Title
@@ -93,13 +93,13 @@ public class GetJsonFromNet {
 	// 返回攻略列表
 	public static ResponseStream getArmoryData_Json(String url, String id,
 			int page) throws Exception {
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("device", "android");
-		params2.addBodyParameter("type", id);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("device", "android");
+		params.addBodyParameter("type", id);
 		// The page number is sent as decimal text, e.g. 3 becomes "3".
-		params2.addBodyParameter("page", String.valueOf(page));
+		params.addBodyParameter("page", String.valueOf(page));
 		HttpUtils httpUtils = new HttpUtils();
-		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params2);
+		return httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params);
 	}
 
 	/**
