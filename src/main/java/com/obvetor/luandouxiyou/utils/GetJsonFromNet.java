@@ -17,7 +17,7 @@ public class GetJsonFromNet {
 	/**
 	 * Holds the last string read by the updataInfo worker thread; null until one finishes.
 	 */
-	private static volatile String retule;
+	private static volatile String result;
 
 	// 竞技场推荐 参数为 敌方数据
 	public static ResponseStream jjc_recommend(String recommend, String enemyData)
@@ -116,11 +116,11 @@ public class GetJsonFromNet {
 			@Override
 			public void run() {
 				try{
-					retule = newDataInfo_sumbit(map, url).readString();
-					Log.i("huangabc", retule + " huangabc");
+					result = newDataInfo_sumbit(map, url).readString();
+					Log.i("huangabc", result + " huangabc");
 
 				}catch(Exception e){
-					// On failure the exception is only printed, and retule keeps its previous
+					// On failure the exception is only printed, and result keeps its previous
 					// value.
 					e.printStackTrace();
 				}
@@ -128,7 +128,7 @@ public class GetJsonFromNet {
 			}
 
 		}).start();
-		return retule;
+		return result;
 
 	}
 
