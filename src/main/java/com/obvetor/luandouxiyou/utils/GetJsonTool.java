@@ -17,23 +17,20 @@ public class GetJsonTool {
 	/** 主页公告Json解析 */
 	public static Main_Activity_listinfo_model getNoteList(String url) {
 		Gson gson = new Gson();
-		Main_Activity_listinfo_model activity_listinfo = gson.fromJson(url,
+		return gson.fromJson(url,
 				Main_Activity_listinfo_model.class);
-		return activity_listinfo;
 	}
 
 	/** 导航列表Json **/
 	public static FromAnv getFromAnv(String url) {
 		Gson gson = new Gson();
-		FromAnv anv = gson.fromJson(url, FromAnv.class);
-		return anv;
+		return gson.fromJson(url, FromAnv.class);
 	}
 
 	/** 精灵类型解析 */
 	public static PetTypeInfo getPetTypeInfo(String url) {
 		Gson gson = new Gson();
-		PetTypeInfo pet = gson.fromJson(url, PetTypeInfo.class);
-		return pet;
+		return gson.fromJson(url, PetTypeInfo.class);
 	}
 
 	// 储存数据Map Json 并保存
