@@ -50,7 +50,6 @@ public class GetJsonTool {
 				}
 			}
 		}
-		gson = new Gson();
 		// If nothing was stored, postmap is null and Gson writes the text "null" back.
 		String json1 = gson.toJson(postmap);
 		SharePrefUtil.saveString(context, "newdatamain", json1);
@@ -60,7 +59,6 @@ public class GetJsonTool {
 		String postmapjson = SharePrefUtil.getString(context, "postmap", "");
 
 		if ((postmapjson != null) && (!postmapjson.equals(""))) {
-			gson = new Gson();
 			map = gson.fromJson(postmapjson,
 					new TypeToken<Map<String, String>>() {
 					}.getType());
@@ -73,7 +71,6 @@ public class GetJsonTool {
 				map.put(k, (System.currentTimeMillis() / 1000) + "");
 			}
 		}
-		gson = new Gson();
 		String json2 = gson.toJson(map);
 		SharePrefUtil.saveString(context, "postmap", json2);
 		Log.i("hh", "postmap json." + json2);
