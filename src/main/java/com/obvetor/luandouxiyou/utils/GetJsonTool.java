@@ -15,22 +15,22 @@ import java.util.Map;
 public class GetJsonTool {
 
 	/** 主页公告Json解析 */
-	public static Main_Activity_listinfo_model getNoteList(String url) {
+	public static Main_Activity_listinfo_model getNoteList(String json) {
 		Gson gson = new Gson();
-		return gson.fromJson(url,
+		return gson.fromJson(json,
 				Main_Activity_listinfo_model.class);
 	}
 
 	/** 导航列表Json **/
-	public static FromAnv getFromAnv(String url) {
+	public static FromAnv getFromAnv(String json) {
 		Gson gson = new Gson();
-		return gson.fromJson(url, FromAnv.class);
+		return gson.fromJson(json, FromAnv.class);
 	}
 
 	/** 精灵类型解析 */
-	public static PetTypeInfo getPetTypeInfo(String url) {
+	public static PetTypeInfo getPetTypeInfo(String json) {
 		Gson gson = new Gson();
-		return gson.fromJson(url, PetTypeInfo.class);
+		return gson.fromJson(json, PetTypeInfo.class);
 	}
 
 	// 储存数据Map Json 并保存
