@@ -44,16 +44,16 @@ public class GetJsonTool {
 		// Only keys already stored are updated; a keyup absent from the map is never added. time
 		// must parse as an int, or Integer.valueOf throws.
 		if (postmap != null && postmap.size() > 0) {
-			for (String key1 : postmap.keySet()) {
-				if (key1.equals(keyup)) {
+			for (String storedKey : postmap.keySet()) {
+				if (storedKey.equals(keyup)) {
 					postmap.put(keyup, Integer.valueOf(time));
 				}
 			}
 		}
 		// If nothing was stored, postmap is null and Gson writes the text "null" back.
-		String json1 = gson.toJson(postmap);
-		SharePrefUtil.saveString(context, "newdatamain", json1);
-		Log.i("hh", "newdatamain." + json1);
+		String flagsJson = gson.toJson(postmap);
+		SharePrefUtil.saveString(context, "newdatamain", flagsJson);
+		Log.i("hh", "newdatamain." + flagsJson);
 
 		Map<String, String> map = new LinkedHashMap<>();
 		String postmapjson = SharePrefUtil.getString(context, "postmap", "");
@@ -71,9 +71,9 @@ public class GetJsonTool {
 				map.put(k, (System.currentTimeMillis() / 1000) + "");
 			}
 		}
-		String json2 = gson.toJson(map);
-		SharePrefUtil.saveString(context, "postmap", json2);
-		Log.i("hh", "postmap json." + json2);
+		String timesJson = gson.toJson(map);
+		SharePrefUtil.saveString(context, "postmap", timesJson);
+		Log.i("hh", "postmap json." + timesJson);
 
 	}
 }
