@@ -52,9 +52,8 @@ public class NavEngine_Impl extends BaseEngine{
                     "http://api.example/api/navUpdate", params);
             if (responseStream != null) {
                 String string = responseStream.readString();
-                Nav_Version_model response = GsonTools.changeGsonToBean(
+                return GsonTools.changeGsonToBean(
                         string, Nav_Version_model.class);
-                return response;
             }
         } catch (HttpException e) {
             e.printStackTrace();
@@ -81,9 +80,8 @@ public class NavEngine_Impl extends BaseEngine{
                     "http://api.example/api/update", params);
             if (responseStream != null) {
                 String string = responseStream.readString();
-                Sql_NeedUpdate_model response = GsonTools.changeGsonToBean(
+                return GsonTools.changeGsonToBean(
                         string, Sql_NeedUpdate_model.class);
-                return response;
             }
         } catch (HttpException e) {
             e.printStackTrace();
@@ -123,9 +121,8 @@ public class NavEngine_Impl extends BaseEngine{
 
             if (responseStream != null) {
                 String string = responseStream.readString();
-                Client_Version_model response = GsonTools.changeGsonToBean(
+                return GsonTools.changeGsonToBean(
                         string, Client_Version_model.class);
-                return response;
             }
         } catch (HttpException e) {
             e.printStackTrace();

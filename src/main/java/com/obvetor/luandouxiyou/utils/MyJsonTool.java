@@ -153,11 +153,9 @@ public class MyJsonTool {
 			}
 			is.close();
 
-			String string = new String(bus.toByteArray(), "gbk"
+			return new String(bus.toByteArray(), "gbk"
 
 			);
-
-			return string;
 
 		} catch (Exception e) {
 
@@ -211,8 +209,7 @@ public class MyJsonTool {
 			if (string != null) {
 				Gson gson = new Gson();
 
-				Nav_List nList = gson.fromJson(string, Nav_List.class);
-				return nList;
+				return gson.fromJson(string, Nav_List.class);
 			}
 			return null;
 		} catch (Exception e) {

@@ -7,9 +7,7 @@ public class SetColor {
 	 */
 	public static String[] set(String colorOutPut) {
 
-		String[] a = colorOutPut.split(",");
-
-		return a;
+		return colorOutPut.split(",");
 	}
 
 }
