@@ -24,12 +24,12 @@ public class MyJsonTool {
 	 * Reads the whole file as GBK text and parses it into FromAnv. Any failure is printed, and the
 	 * stored fromJson is returned.
 	 */
-	public Object redaJson(String jsonPhath) {
+	public Object redaJson(String jsonPath) {
 		try {
 
 			InputStream is = new BufferedInputStream(new FileInputStream(
 
-			jsonPhath));
+			jsonPath));
 
 			ByteArrayOutputStream bus = new ByteArrayOutputStream();
 
@@ -79,12 +79,12 @@ public class MyJsonTool {
 	 * Reads the whole file as GBK text and parses it into Nav_List. Any failure is printed, and the
 	 * stored fromJson is returned.
 	 */
-	public Object reda_NavListJson(String jsonPhath) {
+	public Object reda_NavListJson(String jsonPath) {
 		try {
 
 			InputStream is = new BufferedInputStream(new FileInputStream(
 
-			jsonPhath));
+			jsonPath));
 
 			ByteArrayOutputStream bus = new ByteArrayOutputStream();
 
@@ -129,14 +129,14 @@ public class MyJsonTool {
 	/**
 	 * 读取本地文件
 	 * 
-	 * @param url
+	 * @param path
 	 *            本地文件路径
 	 * @return 以gbk解码的文件内容, 失败时返回null
 	 */
-	public static String getString(String url) {
+	public static String getString(String path) {
 		try {
 
-			InputStream is = new BufferedInputStream(new FileInputStream(url
+			InputStream is = new BufferedInputStream(new FileInputStream(path
 
 			));
 
@@ -181,10 +181,10 @@ public class MyJsonTool {
 	 * 读取本地文件并返回Nav_List Bean 对象, 失败时返回null
 	 */
 
-	public static Nav_List getNavList(String url) {
+	public static Nav_List getNavList(String path) {
 		try {
 
-			InputStream is = new BufferedInputStream(new FileInputStream(url
+			InputStream is = new BufferedInputStream(new FileInputStream(path
 
 			));
 
