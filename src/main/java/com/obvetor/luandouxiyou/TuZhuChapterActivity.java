@@ -74,7 +74,7 @@ import java.util.Map;
 	/**
 	 * 返回
 	 */
-	@OnClick(2131034466)
+	@OnClick(R.id.tz_chapter_back)
 	public void myback_Click(View v){
 		finish();
 	}
