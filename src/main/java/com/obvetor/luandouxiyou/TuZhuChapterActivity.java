@@ -435,8 +435,7 @@ import java.util.Map;
 			// 更新提醒
 
 
-			String ttgldata = "";
-			GetJsonTool.savepostMapOrreadfile(TuZhuChapterActivity.this, ttgldata,
+			GetJsonTool.savepostMapOrreadfile(TuZhuChapterActivity.this, "",
 					"ttglupdate", "0", "ttgltime");
 
 		}
