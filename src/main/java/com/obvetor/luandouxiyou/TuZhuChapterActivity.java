@@ -59,15 +59,15 @@ import java.util.Map;
 	private LinearLayout llMain;
 	private PassDao passDao ;
 	private List<PassEntity> passList;
-	private View view;
+	private View lastView;
 	private List<PassEntity> passChildList = new ArrayList<PassEntity>();
 	private List<List<PassEntity>> listpLists = new ArrayList<List<PassEntity>>();
 	private Map<String,String> mapNew = new LinkedHashMap<String,String>();
 	
 	private List<PassEntity> passListTemp = new ArrayList<PassEntity>();
 	private Map<String,String> readMap = new LinkedHashMap<String,String>();
-	private int an = -1;
-	private boolean isR = true;
+	private int lastId = -1;
+	private boolean isClosed = true;
 	private int column = 3;
 	private LinearLayout.LayoutParams layoutParams = null;
 	
@@ -263,8 +263,8 @@ import java.util.Map;
 	
 	
 	/**
-	 * `an` is the id of the last tapped chapter, or -1 before any tap, and `view` is that
-	 * chapter's view. isR true means the next tap on a chapter opens it.
+	 * `lastId` is the id of the last tapped chapter, or -1 before any tap, and `lastView` is that
+	 * chapter's view. isClosed true means the next tap on a chapter opens it.
 	 */
 	@SuppressLint("NewApi") private class LayoutItem implements View.OnClickListener {
 
@@ -277,33 +277,33 @@ import java.util.Map;
 			 NoScrollListview listView = (NoScrollListview) v.findViewById(R.id.listleft1);
 			 TextView textView = (TextView) v.findViewById(R.id.tv_chapter_name);
 			 
-			 // Tapping a different chapter first closes the previous one and resets isR, so the
+			 // Tapping a different chapter first closes the previous one and resets isClosed, so the
 			 // new chapter opens rather than toggling shut.
-			 if (an != -1 & an != v.getId()) {
+			 if (lastId != -1 & lastId != v.getId()) {
 				
-				 ImageView imageViewd = (ImageView) view.findViewById(R.id.chapter_top_img);
-				 TextView textViewb = (TextView)  view.findViewById(R.id.tv_chapter_name);
+				 ImageView imageViewd = (ImageView) lastView.findViewById(R.id.chapter_top_img);
+				 TextView textViewb = (TextView)  lastView.findViewById(R.id.tv_chapter_name);
 				 textViewb.setBackgroundResource(R.drawable.zj_yingying);
-				 NoScrollListview listViewd = (NoScrollListview)  view.findViewById(R.id.listleft1);
+				 NoScrollListview listViewd = (NoScrollListview)  lastView.findViewById(R.id.listleft1);
 				 imageViewd.setVisibility(View.VISIBLE);
 				 listViewd.setVisibility(View.GONE);
-				 FrameLayout linearLayoutb = (FrameLayout)  view.findViewById(R.id.frameLayout_list);
+				 FrameLayout linearLayoutb = (FrameLayout)  lastView.findViewById(R.id.frameLayout_list);
 				 linearLayoutb.setBackground(null);
 				 if (passChildList != null && passChildList.size() > 0) {
 					passChildList.clear();
 				}
-				 isR = true;
+				 isClosed = true;
 			}
 			 
 
-			 if(isR){
+			 if(isClosed){
 				 imageView.setVisibility(View.GONE);
 				 textView.setBackgroundResource(R.drawable.zj_yingyingt);
 				 linearLayoutList.setBackground(null);
 				 listView.setVisibility(View.VISIBLE);
 				 // Loads the children of the tapped chapter, which the list below then shows.
 				 passChildList = passDao.queryPassFather(10000, 0, v.getId());
-				 isR = false;
+				 isClosed = false;
 			 }
 			 else {
 				 textView.setGravity(Gravity.CENTER);
@@ -311,13 +311,13 @@ import java.util.Map;
 				 imageView.setVisibility(View.VISIBLE);
 				 listView.setVisibility(View.GONE);
 				 linearLayoutList.setBackground(null);
-				 isR = true;
+				 isClosed = true;
 			}
 			 
 			 // These are recorded after the toggle so the next tap can tell whether the same
 			 // chapter was tapped again.
-			 an = v.getId();
-			 view = v;
+			 lastId = v.getId();
+			 lastView = v;
 			 
 			 // Fewer than 6 children get a 156×400 crop of zj_14. Longer lists get the full image,
 			 // but only while open.
@@ -327,7 +327,7 @@ import java.util.Map;
 				 Drawable drawable = convertBitmap2Drawable(getBitmapKuang(w, h));
 				 linearLayoutList.setBackground(drawable);
 			}else {
-				if (!isR) {
+				if (!isClosed) {
 					Drawable drawable = convertBitmap2Drawable(getBitmapFromResources(TuZhuChapterActivity.this, R.drawable.zj_14));
 					linearLayoutList.setBackground(drawable);
 				}
