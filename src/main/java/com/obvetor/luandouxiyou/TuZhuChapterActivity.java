@@ -272,7 +272,7 @@ import java.util.Map;
 		public void onClick(View v) {
 			
 			 Log.i("huang", "arg0:" + v.getId() + " arg0:" + v.getTag());
-			 FrameLayout linearLayoutList = (FrameLayout) v.findViewById(R.id.frameLayout_list);
+			 FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.frameLayout_list);
 			 ImageView imageView = (ImageView) v.findViewById(R.id.chapter_top_img);
 			 NoScrollListview listView = (NoScrollListview) v.findViewById(R.id.listleft1);
 			 TextView textView = (TextView) v.findViewById(R.id.tv_chapter_name);
@@ -281,14 +281,14 @@ import java.util.Map;
 			 // new chapter opens rather than toggling shut.
 			 if (lastId != -1 & lastId != v.getId()) {
 				
-				 ImageView imageViewd = (ImageView) lastView.findViewById(R.id.chapter_top_img);
-				 TextView textViewb = (TextView)  lastView.findViewById(R.id.tv_chapter_name);
-				 textViewb.setBackgroundResource(R.drawable.zj_yingying);
-				 NoScrollListview listViewd = (NoScrollListview)  lastView.findViewById(R.id.listleft1);
-				 imageViewd.setVisibility(View.VISIBLE);
-				 listViewd.setVisibility(View.GONE);
-				 FrameLayout linearLayoutb = (FrameLayout)  lastView.findViewById(R.id.frameLayout_list);
-				 linearLayoutb.setBackground(null);
+				 ImageView lastImageView = (ImageView) lastView.findViewById(R.id.chapter_top_img);
+				 TextView lastTextView = (TextView)  lastView.findViewById(R.id.tv_chapter_name);
+				 lastTextView.setBackgroundResource(R.drawable.zj_yingying);
+				 NoScrollListview lastListView = (NoScrollListview)  lastView.findViewById(R.id.listleft1);
+				 lastImageView.setVisibility(View.VISIBLE);
+				 lastListView.setVisibility(View.GONE);
+				 FrameLayout lastFrameLayout = (FrameLayout)  lastView.findViewById(R.id.frameLayout_list);
+				 lastFrameLayout.setBackground(null);
 				 if (passChildList != null && passChildList.size() > 0) {
 					passChildList.clear();
 				}
@@ -299,7 +299,7 @@ import java.util.Map;
 			 if(isClosed){
 				 imageView.setVisibility(View.GONE);
 				 textView.setBackgroundResource(R.drawable.zj_yingyingt);
-				 linearLayoutList.setBackground(null);
+				 frameLayout.setBackground(null);
 				 listView.setVisibility(View.VISIBLE);
 				 // Loads the children of the tapped chapter, which the list below then shows.
 				 passChildList = passDao.queryPassFather(10000, 0, v.getId());
@@ -310,7 +310,7 @@ import java.util.Map;
 			     textView.setBackgroundResource(R.drawable.zj_yingying);
 				 imageView.setVisibility(View.VISIBLE);
 				 listView.setVisibility(View.GONE);
-				 linearLayoutList.setBackground(null);
+				 frameLayout.setBackground(null);
 				 isClosed = true;
 			}
 			 
@@ -325,11 +325,11 @@ import java.util.Map;
 				 int w = 156;
 				 int h = 400;
 				 Drawable drawable = convertBitmap2Drawable(getBitmapKuang(w, h));
-				 linearLayoutList.setBackground(drawable);
+				 frameLayout.setBackground(drawable);
 			}else {
 				if (!isClosed) {
 					Drawable drawable = convertBitmap2Drawable(getBitmapFromResources(TuZhuChapterActivity.this, R.drawable.zj_14));
-					linearLayoutList.setBackground(drawable);
+					frameLayout.setBackground(drawable);
 				}
 			}
 			 
