@@ -61,7 +61,7 @@ import java.util.Map;
 	private List<PassEntity> passList;
 	private View lastView;
 	private List<PassEntity> passChildList = new ArrayList<PassEntity>();
-	private List<List<PassEntity>> listpLists = new ArrayList<List<PassEntity>>();
+	private List<List<PassEntity>> columnLists = new ArrayList<List<PassEntity>>();
 	private Map<String,String> mapNew = new LinkedHashMap<String,String>();
 	
 	private List<PassEntity> passListTemp = new ArrayList<PassEntity>();
@@ -103,11 +103,11 @@ import java.util.Map;
 		initData();
 		
 		dataGroup();
-		LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(// 定义LinearLayout容器
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(// 定义LinearLayout容器
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		llMain = new LinearLayout(TuZhuChapterActivity.this);
 		llMain.setOrientation(LinearLayout.HORIZONTAL);// 设置组件排列方向
-		llMain.setLayoutParams(Params);
+		llMain.setLayoutParams(mainParams);
 		llMain.setGravity(Gravity.CENTER);
 		WindowManager wms = TuZhuChapterActivity.this.getWindowManager();
 		int width = wms.getDefaultDisplay().getWidth();
@@ -120,7 +120,7 @@ import java.util.Map;
 		
 		 // A column with no entries is null or empty and gets no layout, so fewer chapters than
 		 // columns gives fewer columns.
-		 for (List<PassEntity> passEntitys : listpLists) {
+		 for (List<PassEntity> passEntitys : columnLists) {
 			if (passEntitys != null && passEntitys.size() > 0) {
 				dataLoad(passEntitys);
 			}
@@ -175,10 +175,10 @@ import java.util.Map;
 				break;
 			}	
 		}
-		listpLists.add(lists);
-		listpLists.add(lists1);
-		listpLists.add(lists2);
-		listpLists.add(lists3);
+		columnLists.add(lists);
+		columnLists.add(lists1);
+		columnLists.add(lists2);
+		columnLists.add(lists3);
 	}
 	
 	@SuppressLint({ "CutPasteId", "NewApi" })
@@ -380,16 +380,16 @@ import java.util.Map;
 	public Bitmap getBitmapKuang(int w, int h) {
 		InputStream is = getResources().openRawResource(
 				R.drawable.zj_14);
-		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		Bitmap whole = BitmapFactory.decodeStream(is);
 		try {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = Bitmap.createBitmap(mBitmap, 0, 0, w, h);
+		Bitmap bitmap = Bitmap.createBitmap(whole, 0, 0, w, h);
 		// the crop is a copy unless it is the whole image; the full image is no longer needed
-		if (bitmap != mBitmap) {
-			mBitmap.recycle();
+		if (bitmap != whole) {
+			whole.recycle();
 		}
 		return bitmap;
 	}
