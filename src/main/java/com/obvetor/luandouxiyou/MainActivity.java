@@ -346,12 +346,12 @@ public class MainActivity extends Activity {
 					public void onSuccess(ResponseInfo<File> responseInfo) {
 						save_db_Version(myDbUpdate);
 						sql_updb();
-						Toast.makeText(MainActivity.this, "本地数据库更新成功", 0).show();
+						Toast.makeText(MainActivity.this, "本地数据库更新成功", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), "本地数据库更新更新失败", 0).show();
+						Toast.makeText(getApplicationContext(), "本地数据库更新更新失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -406,12 +406,12 @@ public class MainActivity extends Activity {
 								getFilesDir() + "/luan/cards.db",
 								getFilesDir() + "/luan/cards.sqlite");
 						save_db_Version(myDbUpdate);
-						Toast.makeText(MainActivity.this, "数据库全部更新成功", 0).show();
+						Toast.makeText(MainActivity.this, "数据库全部更新成功", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), "数据库更新失败", 0).show();
+						Toast.makeText(getApplicationContext(), "数据库更新失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -545,7 +545,7 @@ public class MainActivity extends Activity {
 								public void onFailure(HttpException error,
 										String msg) {
 									Toast.makeText(getApplicationContext(),
-											"下载失败，检查网络后下次更新", 0).show();
+											"下载失败，检查网络后下次更新", Toast.LENGTH_SHORT).show();
 									animtion();
 								}
 							});
@@ -647,7 +647,7 @@ public class MainActivity extends Activity {
 								public void onFailure(HttpException error,
 										String msg) {
 									Toast.makeText(getApplicationContext(),
-											"下载失败，检查网络后下次更新", 0).show();
+											"下载失败，检查网络后下次更新", Toast.LENGTH_SHORT).show();
 									animtion();
 								}
 							});
