@@ -224,11 +224,10 @@ public class MainActivity extends Activity {
 	}
 
 	private String get_nav_Version() {
-		String nav_Version = NetUtil.getString(
+		return NetUtil.getString(
 				getApplicationContext(),
 				"nav_Version",
 				"1");
-		return nav_Version;
 	}
 
 	// 保存版本号
@@ -312,11 +311,10 @@ public class MainActivity extends Activity {
 	}
 
 	private String get_db_Version() {
-		String nav_Version = NetUtil.getString(
+		return NetUtil.getString(
 				getApplicationContext(),
 				"database_Version",
 				"1.0");
-		return nav_Version;
 	}
 
 	// 保存版本号
