@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 public class MainActivity extends Activity {
-	private RelativeLayout activity;
+	private RelativeLayout splashLayout;
 	// 加载进度条
 	@ViewInject(R.id.tz_splash_progressBar)
 	private ProgressBar progressBar;
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		UncaughtException.getInstance().setContext(this, this);
-		activity = (RelativeLayout) findViewById(R.id.tuzhu_splash_relative);
+		splashLayout = (RelativeLayout) findViewById(R.id.tuzhu_splash_relative);
 		ViewUtils.inject(this);
 		splash_version_id.setText("版本号:" + getVersion());
 		ps = new PreferencesService(this);
@@ -150,10 +150,10 @@ public class MainActivity extends Activity {
 	// 动画
 	private void animtion() {
 		// 动画效果
-		Animation aa = AnimationUtils.loadAnimation(getApplicationContext(),
+		Animation splashAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.splash_alpha);
-		activity.startAnimation(aa);
-		aa.setAnimationListener(new Animation.AnimationListener() {
+		splashLayout.startAnimation(splashAnim);
+		splashAnim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -199,9 +199,9 @@ public class MainActivity extends Activity {
 				@Override
 				public void run() {
 					// 检查nav文件版本
-					NavEngine_Impl mysesrvice = new NavEngine_Impl(
+					NavEngine_Impl navEngine = new NavEngine_Impl(
 							MainActivity.this);
-					Nav_Version_model versions = mysesrvice.getNav_Update(Integer
+					Nav_Version_model versions = navEngine.getNav_Update(Integer
 							.parseInt(get_nav_Version()));
 					navversions = versions;
 					if (versions != null) {
@@ -275,9 +275,9 @@ public class MainActivity extends Activity {
 
 				@Override
 				public void run() {
-					NavEngine_Impl mysesrvice = new NavEngine_Impl(
+					NavEngine_Impl navEngine = new NavEngine_Impl(
 							MainActivity.this);
-					final Sql_NeedUpdate_model dao = mysesrvice
+					final Sql_NeedUpdate_model dao = navEngine
 							.getNeed_Update(Float.parseFloat(get_db_Version()));
 					if (dao != null) {
 						if (dao.getNeedupdate() == 1
@@ -421,19 +421,19 @@ public class MainActivity extends Activity {
 
 				@Override
 				public void run() {
-					NavEngine_Impl mysesrvice = new NavEngine_Impl(
+					NavEngine_Impl navEngine = new NavEngine_Impl(
 							MainActivity.this);
-					Client_Version_model version = mysesrvice
+					Client_Version_model version = navEngine
 							.getClient_Version(getVersion());
 					if (version != null) {
 						// 直接把数据写入txt文件
 						Gson gson = new Gson();
-						String contt = gson.toJson(version);
+						String json = gson.toJson(version);
 						FileUtils.contentToTxt(getFilesDir()
-								+ "/luan/client_json.txt", contt);
+								+ "/luan/client_json.txt", json);
 						myversion = version;
 						Log.i("One", version + "");
-						Log.i("One", contt + "");
+						Log.i("One", json + "");
 						if (version.getNeedupdate() == 1) {// 判断是否需要更新
 							if (version.getForce() == 0) {// 不强制更新
 								runOnUiThread(new Runnable() {
@@ -485,7 +485,7 @@ public class MainActivity extends Activity {
 		builder.setCancelable(false);
 		builder.setOnCancelListener(new AlertDialog.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 			}
 		});
 		builder.setTitle("更新提醒");
@@ -496,9 +496,9 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				// 判断是否有SD卡
 				if (isSDCardExist()) {
-					File fis = new File(getFilesDir() + "/" + "luandouxiyou.apk");
-					if (fis.exists()) {
-						fis.delete();
+					File oldApk = new File(getFilesDir() + "/" + "luandouxiyou.apk");
+					if (oldApk.exists()) {
+						oldApk.delete();
 					}
 					HttpUtils myHttpUtils = new HttpUtils(2000);
 					String url = myVersion.getValue();
@@ -520,9 +520,9 @@ public class MainActivity extends Activity {
 								@Override
 								public void onSuccess(
 										ResponseInfo<File> responseInfo) {
-									File fie = new File(getFilesDir() + "/" + "luandouxiyou.apk");
+									File apk = new File(getFilesDir() + "/" + "luandouxiyou.apk");
 									// 安装程序要能读取应用私有目录里的apk
-									fie.setReadable(true, false);
+									apk.setReadable(true, false);
 									// 安装apk文件
 									Intent intent = new Intent();
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -530,7 +530,7 @@ public class MainActivity extends Activity {
 									intent.addCategory("android.intent.category.DEFAULT");
 									intent.setDataAndType(
 											Uri.parse("file://"
-													+ fie.toString()),
+													+ apk.toString()),
 											"application/vnd.android.package-archive");
 									startActivity(intent);
 									android.os.Process
@@ -588,7 +588,7 @@ public class MainActivity extends Activity {
 		builder.setCancelable(false);
 		builder.setOnCancelListener(new AlertDialog.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 			}
 		});
 		builder.setTitle("更新提醒");
@@ -598,9 +598,9 @@ public class MainActivity extends Activity {
 			// 有SD卡则下载安装,否则跳转到浏览器中更新
 			public void onClick(DialogInterface dialog, int which) {
 				if (isSDCardExist()) {
-					File fis = new File(getFilesDir() + "/" + "luandouxiyou.apk");
-					if (fis.exists()) {
-						fis.delete();
+					File oldApk = new File(getFilesDir() + "/" + "luandouxiyou.apk");
+					if (oldApk.exists()) {
+						oldApk.delete();
 					}
 					HttpUtils myHttpUtils = new HttpUtils(2000);
 					String url = myVersion.getValue();
