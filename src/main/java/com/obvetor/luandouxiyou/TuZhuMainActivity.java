@@ -154,15 +154,14 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			switch (msg.what) {
 			case 0:
 				retule = (String) msg.obj;
-				Gson gson1 = new Gson();
+				Gson gson = new Gson();
 				// The counts are saved under "newdatamain" and pushed into every grid's
 				// DragAdapter. onResume replays the saved copy through this same path. list_views
 				// must already exist, which onCreate ensures before onResume.
-				Map<String, Integer> map = gson1.fromJson(retule,
+				Map<String, Integer> map = gson.fromJson(retule,
 						new TypeToken<Map<String, Integer>>() {
 						}.getType());
 
-				Gson gson = new Gson();
 				String jsonMap = gson.toJson(map);
 				SharePrefUtil.saveString(TuZhuMainActivity.this, "newdatamain",
 						jsonMap);
