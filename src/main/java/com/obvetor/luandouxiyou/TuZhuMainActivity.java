@@ -109,7 +109,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	private String get_List_Json;
 	private Main_Activity_listinfo_model activity_listinfo;
 	private List<MenuList> loadMenu;
-	private String retule = "";
+	private String result = "";
 
 	@OnClick(R.id.tz_manactivity_iidown)
 	public void onClickStartGame(View view) {
@@ -153,12 +153,12 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				retule = (String) msg.obj;
+				result = (String) msg.obj;
 				Gson gson = new Gson();
 				// The counts are saved under "newdatamain" and pushed into every grid's
 				// DragAdapter. onResume replays the saved copy through this same path. list_views
 				// must already exist, which onCreate ensures before onResume.
-				Map<String, Integer> map = gson.fromJson(retule,
+				Map<String, Integer> map = gson.fromJson(result,
 						new TypeToken<Map<String, Integer>>() {
 						}.getType());
 
@@ -540,18 +540,18 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String strrelu = GetJsonFromNet.newDataInfo_sumbit(mapitem, url)
+					String reply = GetJsonFromNet.newDataInfo_sumbit(mapitem, url)
 							.readString();
-					handler.sendMessage(handler.obtainMessage(0, strrelu));
-					Log.i("devabc", strrelu + " devabc");
+					handler.sendMessage(handler.obtainMessage(0, reply));
+					Log.i("devabc", reply + " devabc");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}).start();
 
-		// This runs before the request finishes, so it logs the value retule held beforehand.
-		Log.i("devabc", retule + "--");
+		// This runs before the request finishes, so it logs the value result held beforehand.
+		Log.i("devabc", result + "--");
 	}
 
 	protected void showDia(int postion) {
