@@ -468,7 +468,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		tz_manactivity_aboutbuttondown.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(TuZhuMainActivity.this, AboutActivity.class);
 				startActivity(intent);
@@ -482,23 +482,23 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		tz_main_activity_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				// Notices without a url show their HTML content in a dialog; the rest open in
 				// WebviewActivity.
-				if (mian_list.get(arg2).getUrl() == null) {
-					showDia(arg2);
+				if (mian_list.get(position).getUrl() == null) {
+					showDia(position);
 				} else {
 					Intent i = new Intent(TuZhuMainActivity.this,
 							WebviewActivity.class);
-					i.putExtra("title", mian_list.get(arg2).getTitle());
+					i.putExtra("title", mian_list.get(position).getTitle());
 					i.putExtra("tag", "qq");
-					i.putExtra("url", mian_list.get(arg2).getUrl());
+					i.putExtra("url", mian_list.get(position).getUrl());
 					startActivity(i);
 				}
 				Map<String, String> map = new HashMap<String, String>();
 				// The event name is the model's toString(), not its title.
-				map.put("name", mian_list.get(arg2) + "");
+				map.put("name", mian_list.get(position) + "");
 				MobclickAgent.onEvent(TuZhuMainActivity.this,
 						"firstannouncement", map);
 			}
@@ -647,8 +647,8 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Toast.makeText(getApplicationContext(), "aa", Toast.LENGTH_LONG).show();
 		return false;
 	}
@@ -775,7 +775,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		activity_mian_activity_image.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(TuZhuMainActivity.this,
 						WebviewActivity.class);
 				i.putExtra("title", imgs.getTitle());
@@ -796,13 +796,13 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mian_list.get(arg0);
+		public Object getItem(int position) {
+			return mian_list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -890,7 +890,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 		// Appends more pages when the item count exceeds count*8, then hands the grown list back
 		// to the pager.
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			if (grid_adpter.size() > count * 8) {
 				count++;
@@ -900,11 +900,11 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			}
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
@@ -975,97 +975,97 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			return (grid_adpter.size() + 7) / 8;
 		}
 
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(listViews.get(arg1 % size));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(listViews.get(position % size));
 
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		/**
 		 * addView throws if the view already has a parent; the exception is dropped and the same
 		 * view is returned. The index wraps modulo the number of grids.
 		 */
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			try {
-				((ViewPager) arg0).addView(listViews.get(arg1 % size), 0);
+				((ViewPager) container).addView(listViews.get(position % size), 0);
 			} catch (Exception e) {
 			}
-			return listViews.get(arg1 % size);
+			return listViews.get(position % size);
 		}
 
 		/**
 		 * Each page object is the grid view itself.
 		 */
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The grid's tag is its page number, so page p, position n maps to grid_adpter index
 		// p*8+n, e.g. page 1, position 3 gives 11. Only pages 0 to 2 are handled, so clicks on
 		// later pages do nothing.
-		if ((Integer) arg0.getTag() == 0) {
-			tiaoZhuan(arg2);
+		if ((Integer) parent.getTag() == 0) {
+			tiaoZhuan(position);
 		}
-		if ((Integer) arg0.getTag() == 1) {
-			tiaoZhuan(arg2 + 8);
+		if ((Integer) parent.getTag() == 1) {
+			tiaoZhuan(position + 8);
 		}
-		if ((Integer) arg0.getTag() == 2) {
-			tiaoZhuan(arg2 + 16);
+		if ((Integer) parent.getTag() == 2) {
+			tiaoZhuan(position + 16);
 		}
 	}
 
-	public void tiaoZhuan(int arg2) {
+	public void tiaoZhuan(int position) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("name", grid_adpter.get(arg2).getName());
+		map.put("name", grid_adpter.get(position).getName());
 		MobclickAgent.onEvent(TuZhuMainActivity.this, "menu", map);
 		// Padding tiles have type "" and url "", so they fall into this branch and open nothing;
 		// only the analytics event is sent.
-		if (!grid_adpter.get(arg2).getType().equals("module")) {
-			if (!grid_adpter.get(arg2).getUrl().equals("")) {
+		if (!grid_adpter.get(position).getType().equals("module")) {
+			if (!grid_adpter.get(position).getUrl().equals("")) {
 				Intent i = new Intent(TuZhuMainActivity.this,
 						WebviewActivity.class);
-				i.putExtra("title", grid_adpter.get(arg2).getName());
+				i.putExtra("title", grid_adpter.get(position).getName());
 				i.putExtra("tag", "main");
-				i.putExtra("url", grid_adpter.get(arg2).getUrl());
+				i.putExtra("url", grid_adpter.get(position).getUrl());
 				startActivity(i);
 			}
 		} else {
 			// Module keys here must match the keys kept in getNavGridItem. A module with any other
 			// key does nothing when clicked.
-			if (grid_adpter.get(arg2).getKey().equals("dtq")) {
+			if (grid_adpter.get(position).getKey().equals("dtq")) {
 				Intent intent = new Intent(this, TuZhuAnswerActivity.class);
 				startActivity(intent);
 
-			} else if (grid_adpter.get(arg2).getKey().equals("yxtj")) {
+			} else if (grid_adpter.get(position).getKey().equals("yxtj")) {
 				Intent intent = new Intent(this, TuZhuHeroListActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("tjda")) {
+			} else if (grid_adpter.get(position).getKey().equals("tjda")) {
 				Intent intent = new Intent(this, PublishedActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zhangjiegonglue")) {
+			} else if (grid_adpter.get(position).getKey().equals("zhangjiegonglue")) {
 				Intent intent = new Intent(this, TuZhuChapterActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zixungonglue")) {
+			} else if (grid_adpter.get(position).getKey().equals("zixungonglue")) {
 				Intent intent = new Intent(this, InformationStrategyActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zbtj")) {
+			} else if (grid_adpter.get(position).getKey().equals("zbtj")) {
 				Intent intent = new Intent(this, TuzhuEquipmentActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("blh")) {
+			} else if (grid_adpter.get(position).getKey().equals("blh")) {
 				Intent intent = new Intent(this, ArticleCommentListActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zhenrongtijiao")) {
+			} else if (grid_adpter.get(position).getKey().equals("zhenrongtijiao")) {
 				Intent intent = new Intent(this, PlayerSubmitCastActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("fengshelu")) {
+			} else if (grid_adpter.get(position).getKey().equals("fengshelu")) {
 				Intent intent = new Intent(this, GodRoadRaidersActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("yxb")) {
+			} else if (grid_adpter.get(position).getKey().equals("yxb")) {
 				Intent intent = new Intent(this, ArmoryActivity.class);
 				startActivity(intent);
 			}
@@ -1210,12 +1210,12 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		lv_group.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (popupWindow != null) {
 					popupWindow.dismiss();
 				}
-				startGame(moreList.get(pos).getCanalPackageName());
+				startGame(moreList.get(position).getCanalPackageName());
 			}
 		});
 		if (moreList.size() > 0) {
