@@ -554,7 +554,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		Log.i("devabc", result + "--");
 	}
 
-	protected void showDia(int postion) {
+	protected void showDia(int position) {
 		Log.i("show", "showDia");
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
@@ -576,10 +576,10 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 				.findViewById(R.id.tuzhu_activity_dialig_text);
 		WebView web = (WebView) window
 				.findViewById(R.id.tuzhu_activity_dialig_web);
-		text.setText(mian_list.get(postion).getTitle());
-		if (mian_list.get(postion).getUrl() == null) {
+		text.setText(mian_list.get(position).getTitle());
+		if (mian_list.get(position).getUrl() == null) {
 
-			web.loadDataWithBaseURL("", mian_list.get(postion).getContent(),
+			web.loadDataWithBaseURL("", mian_list.get(position).getContent(),
 					"text/html", "utf-8", null);
 			// Links inside the HTML open in WebviewActivity. Returning true stops the dialog's
 			// WebView from loading them itself.
@@ -806,7 +806,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		@Override
-		public View getView(final int postion, View convertView,
+		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			SlideView slideView = (SlideView) convertView;
 			ViewHolder holder = null;
@@ -832,29 +832,29 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			}
 			// Each bound row becomes the item's slideView and is shrunk, so a recycled row never
 			// shows the slid-out state left by another item.
-			if (mian_list.get(postion).getNum() == 1) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 1) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_gonggao);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
-			if (mian_list.get(postion).getNum() == 2) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 2) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_tiuxin);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
-			if (mian_list.get(postion).getNum() == 3) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 3) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_huodong);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
-			if (mian_list.get(postion).getNum() == 4) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 4) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_oem);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
 			// The listener is replaced on every bind, so the captured position is always the row's
 			// current one.
@@ -862,7 +862,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 				@Override
 				public void onClick(View v) {
-					mian_list.remove(postion);
+					mian_list.remove(position);
 					adpter.notifyDataSetChanged();
 				}
 			});
