@@ -207,7 +207,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		// assigns.
 		ViewUtils.inject(this);
 		UncaughtException.getInstance().setContext(this, this);
-		View tz_main_titlell = (View) findViewById(R.id.tz_mainactivity_titlell);
+		View tz_main_titlell = findViewById(R.id.tz_mainactivity_titlell);
 
 		Drawable background = tz_main_titlell.getBackground();
 		// 170 of 255 leaves the title bar about two-thirds opaque.
@@ -240,7 +240,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		adapter.notifyDataSetChanged();
 
 		// 创建小尾巴
-		buttomView = (View) findViewById(R.id.tz_manactivity_iidown);
+		buttomView = findViewById(R.id.tz_manactivity_iidown);
 		initAppinfo();
 	}
 
@@ -531,7 +531,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			SharePrefUtil.saveString(TuZhuMainActivity.this, "postmap", jsonMap);
 		} else {
 			Gson gson = new Gson();
-			mapitem = (Map<String, String>) gson.fromJson(newmap,
+			mapitem = gson.fromJson(newmap,
 					new TypeToken<Map<String, String>>() {
 					}.getType());
 		}
