@@ -641,7 +641,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		// 2: 滑出状态
-		if (status == 2) {
+		if (status == OnSlideListener.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}
@@ -933,7 +933,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			MyGridView mygridview = new MyGridView(this);
 			mygridview.setTag(xcout);
 			mygridview.setOnItemClickListener(this);
-			mygridview.setCacheColorHint(0);
+			mygridview.setCacheColorHint(Color.TRANSPARENT);
 			mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			mygridview.setNumColumns(4);
 
