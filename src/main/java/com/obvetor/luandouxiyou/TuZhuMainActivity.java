@@ -195,7 +195,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	protected ArrayList<AppInfo> userAppInfos;// 第三方应用程序
 
 	/**
-	 * Order matters: init() creates grid_adpter, getNavGridItem fills and pads it, and only then
+	 * Order matters: init() creates gridItems, getNavGridItem fills and pads it, and only then
 	 * are the grids built from it. buttomView is set before initAppinfo because the scan result
 	 * builds the popup from it.
 	 */
@@ -219,7 +219,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		// This runs once: with more than 8 items it builds the pages and bumps count to 2. The
 		// next call then appends a second full set, because initListViews ignores its argument.
 		for (int i = 0; i < 1; i++) {
-			if (grid_adpter.size() > count * 8) {
+			if (gridItems.size() > count * 8) {
 				initListViews(count++);
 			}
 		}
@@ -385,18 +385,18 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 								.getMenulist().get(i).getColor(), 0));
 			}
 		}
-		grid_adpter.addAll(loadMenu);
+		gridItems.addAll(loadMenu);
 		int num = 0;
 		// Pads the list to whole pages of 8 with blank tiles, e.g. 11 entries gives num 2 and 5
 		// blanks, for 16 in all. The pager and grids rely on every page being full.
-		if (grid_adpter.size() % 8 != 0) {
-			num = grid_adpter.size() / 8 + 1;
+		if (gridItems.size() % 8 != 0) {
+			num = gridItems.size() / 8 + 1;
 		} else {
-			num = grid_adpter.size() / 8;
+			num = gridItems.size() / 8;
 		}
-		if (grid_adpter.size() < num * 8) {
-			for (int x = grid_adpter.size(); x < num * 8; x++) {
-				grid_adpter.add(new MenuList("", "", "", "", "", "",
+		if (gridItems.size() < num * 8) {
+			for (int x = gridItems.size(); x < num * 8; x++) {
+				gridItems.add(new MenuList("", "", "", "", "", "",
 						R.drawable.no));
 			}
 		}
@@ -458,7 +458,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	}
 
 	public void init() {
-		grid_adpter = new ArrayList<MenuList>();
+		gridItems = new ArrayList<MenuList>();
 		initjia();
 		tz_mainactivity_menu_indicator = (CirclePageIndicator) findViewById(R.id.tz_mainactivity_menu_indicator);
 
@@ -892,7 +892,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		// to the pager.
 		public void onPageSelected(int position) {
 
-			if (grid_adpter.size() > count * 8) {
+			if (gridItems.size() > count * 8) {
 				count++;
 				initListViews(count);
 				adapter.setListViews(list_views);
@@ -912,7 +912,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	/**
 	 * 初始化GRIDVIEW的信息
 	 */
-	private List<MenuList> grid_adpter;
+	private List<MenuList> gridItems;
 
 	/**
 	 * The count argument is never read: every call appends one new grid per 8 items to list_views,
@@ -925,7 +925,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			list_views = new ArrayList<View>();
 		}
 
-		int total = grid_adpter.size();
+		int total = gridItems.size();
 
 		int line = (total + 7) / 8;
 
@@ -937,11 +937,11 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			mygridview.setNumColumns(4);
 
-			int i = xcout * 8 + 8 > grid_adpter.size() ? grid_adpter.size()
+			int i = xcout * 8 + 8 > gridItems.size() ? gridItems.size()
 					: xcout * 8 + 8;
 
 			/* 防止下标越界 */
-			List<MenuList> listv = grid_adpter.subList(xcout * 8, i);
+			List<MenuList> listv = gridItems.subList(xcout * 8, i);
 
 			DragAdapter adpters = new DragAdapter(this, listv, null);
 			mygridview.setAdapter(adpters);
@@ -969,10 +969,10 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		/**
-		 * The page count comes from grid_adpter, not from listViews, e.g. 16 items gives 2 pages.
+		 * The page count comes from gridItems, not from listViews, e.g. 16 items gives 2 pages.
 		 */
 		public int getCount() {
-			return (grid_adpter.size() + 7) / 8;
+			return (gridItems.size() + 7) / 8;
 		}
 
 		public void destroyItem(View container, int position, Object object) {
@@ -1005,7 +1005,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The grid's tag is its page number, so page p, position n maps to grid_adpter index
+		// The grid's tag is its page number, so page p, position n maps to gridItems index
 		// p*8+n, e.g. page 1, position 3 gives 11. Only pages 0 to 2 are handled, so clicks on
 		// later pages do nothing.
 		if ((Integer) parent.getTag() == 0) {
@@ -1021,51 +1021,51 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 	public void tiaoZhuan(int position) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("name", grid_adpter.get(position).getName());
+		map.put("name", gridItems.get(position).getName());
 		MobclickAgent.onEvent(TuZhuMainActivity.this, "menu", map);
 		// Padding tiles have type "" and url "", so they fall into this branch and open nothing;
 		// only the analytics event is sent.
-		if (!grid_adpter.get(position).getType().equals("module")) {
-			if (!grid_adpter.get(position).getUrl().equals("")) {
+		if (!gridItems.get(position).getType().equals("module")) {
+			if (!gridItems.get(position).getUrl().equals("")) {
 				Intent i = new Intent(TuZhuMainActivity.this,
 						WebviewActivity.class);
-				i.putExtra("title", grid_adpter.get(position).getName());
+				i.putExtra("title", gridItems.get(position).getName());
 				i.putExtra("tag", "main");
-				i.putExtra("url", grid_adpter.get(position).getUrl());
+				i.putExtra("url", gridItems.get(position).getUrl());
 				startActivity(i);
 			}
 		} else {
 			// Module keys here must match the keys kept in getNavGridItem. A module with any other
 			// key does nothing when clicked.
-			if (grid_adpter.get(position).getKey().equals("dtq")) {
+			if (gridItems.get(position).getKey().equals("dtq")) {
 				Intent intent = new Intent(this, TuZhuAnswerActivity.class);
 				startActivity(intent);
 
-			} else if (grid_adpter.get(position).getKey().equals("yxtj")) {
+			} else if (gridItems.get(position).getKey().equals("yxtj")) {
 				Intent intent = new Intent(this, TuZhuHeroListActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("tjda")) {
+			} else if (gridItems.get(position).getKey().equals("tjda")) {
 				Intent intent = new Intent(this, PublishedActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("zhangjiegonglue")) {
+			} else if (gridItems.get(position).getKey().equals("zhangjiegonglue")) {
 				Intent intent = new Intent(this, TuZhuChapterActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("zixungonglue")) {
+			} else if (gridItems.get(position).getKey().equals("zixungonglue")) {
 				Intent intent = new Intent(this, InformationStrategyActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("zbtj")) {
+			} else if (gridItems.get(position).getKey().equals("zbtj")) {
 				Intent intent = new Intent(this, TuzhuEquipmentActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("blh")) {
+			} else if (gridItems.get(position).getKey().equals("blh")) {
 				Intent intent = new Intent(this, ArticleCommentListActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("zhenrongtijiao")) {
+			} else if (gridItems.get(position).getKey().equals("zhenrongtijiao")) {
 				Intent intent = new Intent(this, PlayerSubmitCastActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("fengshelu")) {
+			} else if (gridItems.get(position).getKey().equals("fengshelu")) {
 				Intent intent = new Intent(this, GodRoadRaidersActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(position).getKey().equals("yxb")) {
+			} else if (gridItems.get(position).getKey().equals("yxb")) {
 				Intent intent = new Intent(this, ArmoryActivity.class);
 				startActivity(intent);
 			}
