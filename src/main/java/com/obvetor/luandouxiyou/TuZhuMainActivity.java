@@ -562,8 +562,8 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		Window window = dlg.getWindow();
 		dlg.setCanceledOnTouchOutside(true);
 		window.setContentView(R.layout.tuzhu_activity_list_dialog);
-		LinearLayout linear1 = (LinearLayout) window.findViewById(R.id.main_dig);
-		linear1.setOnClickListener(new OnClickListener() {
+		LinearLayout dialogLayout = (LinearLayout) window.findViewById(R.id.main_dig);
+		dialogLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -916,8 +916,8 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 	/**
 	 * The count argument is never read: every call appends one new grid per 8 items to list_views,
-	 * so with 16 items each call adds two more grids. Grid xcout shows items xcout*8 up to but not
-	 * including xcout*8+8, capped at the list size. Its tag is xcout, which onItemClick uses to
+	 * so with 16 items each call adds two more grids. Grid page shows items page*8 up to but not
+	 * including page*8+8, capped at the list size. Its tag is page, which onItemClick uses to
 	 * rebuild the full index.
 	 */
 	private void initListViews(int count) {
@@ -929,22 +929,22 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 		int line = (total + 7) / 8;
 
-		for (int xcout = 0; xcout < line; xcout++) {
+		for (int page = 0; page < line; page++) {
 			MyGridView mygridview = new MyGridView(this);
-			mygridview.setTag(xcout);
+			mygridview.setTag(page);
 			mygridview.setOnItemClickListener(this);
 			mygridview.setCacheColorHint(Color.TRANSPARENT);
 			mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			mygridview.setNumColumns(4);
 
-			int i = xcout * 8 + 8 > gridItems.size() ? gridItems.size()
-					: xcout * 8 + 8;
+			int i = page * 8 + 8 > gridItems.size() ? gridItems.size()
+					: page * 8 + 8;
 
 			/* 防止下标越界 */
-			List<MenuList> listv = gridItems.subList(xcout * 8, i);
+			List<MenuList> pageItems = gridItems.subList(page * 8, i);
 
-			DragAdapter adpters = new DragAdapter(this, listv, null);
-			mygridview.setAdapter(adpters);
+			DragAdapter dragAdapter = new DragAdapter(this, pageItems, null);
+			mygridview.setAdapter(dragAdapter);
 			list_views.add(mygridview);
 		}
 
