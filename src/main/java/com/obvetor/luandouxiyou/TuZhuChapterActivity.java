@@ -59,22 +59,22 @@ import java.util.Map;
 	private LinearLayout llMain;
 	private PassDao passDao ;
 	private List<PassEntity> passList;
-	private View view;
+	private View lastView;
 	private List<PassEntity> passChildList = new ArrayList<PassEntity>();
-	private List<List<PassEntity>> listpLists = new ArrayList<List<PassEntity>>();
+	private List<List<PassEntity>> columnLists = new ArrayList<List<PassEntity>>();
 	private Map<String,String> mapNew = new LinkedHashMap<String,String>();
 	
 	private List<PassEntity> passListTemp = new ArrayList<PassEntity>();
 	private Map<String,String> readMap = new LinkedHashMap<String,String>();
-	private int an = -1;
-	private boolean isR = true;
+	private int lastId = -1;
+	private boolean isClosed = true;
 	private int column = 3;
 	private LinearLayout.LayoutParams layoutParams = null;
 	
 	/**
 	 * 返回
 	 */
-	@OnClick(2131034466)
+	@OnClick(R.id.tz_chapter_back)
 	public void myback_Click(View v){
 		finish();
 	}
@@ -103,11 +103,11 @@ import java.util.Map;
 		initData();
 		
 		dataGroup();
-		LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(// 定义LinearLayout容器
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(// 定义LinearLayout容器
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		llMain = new LinearLayout(TuZhuChapterActivity.this);
 		llMain.setOrientation(LinearLayout.HORIZONTAL);// 设置组件排列方向
-		llMain.setLayoutParams(Params);
+		llMain.setLayoutParams(mainParams);
 		llMain.setGravity(Gravity.CENTER);
 		WindowManager wms = TuZhuChapterActivity.this.getWindowManager();
 		int width = wms.getDefaultDisplay().getWidth();
@@ -120,7 +120,7 @@ import java.util.Map;
 		
 		 // A column with no entries is null or empty and gets no layout, so fewer chapters than
 		 // columns gives fewer columns.
-		 for (List<PassEntity> passEntitys : listpLists) {
+		 for (List<PassEntity> passEntitys : columnLists) {
 			if (passEntitys != null && passEntitys.size() > 0) {
 				dataLoad(passEntitys);
 			}
@@ -175,10 +175,10 @@ import java.util.Map;
 				break;
 			}	
 		}
-		listpLists.add(lists);
-		listpLists.add(lists1);
-		listpLists.add(lists2);
-		listpLists.add(lists3);
+		columnLists.add(lists);
+		columnLists.add(lists1);
+		columnLists.add(lists2);
+		columnLists.add(lists3);
 	}
 	
 	@SuppressLint({ "CutPasteId", "NewApi" })
@@ -263,8 +263,8 @@ import java.util.Map;
 	
 	
 	/**
-	 * `an` is the id of the last tapped chapter, or -1 before any tap, and `view` is that
-	 * chapter's view. isR true means the next tap on a chapter opens it.
+	 * `lastId` is the id of the last tapped chapter, or -1 before any tap, and `lastView` is that
+	 * chapter's view. isClosed true means the next tap on a chapter opens it.
 	 */
 	@SuppressLint("NewApi") private class LayoutItem implements View.OnClickListener {
 
@@ -272,52 +272,52 @@ import java.util.Map;
 		public void onClick(View v) {
 			
 			 Log.i("huang", "arg0:" + v.getId() + " arg0:" + v.getTag());
-			 FrameLayout linearLayoutList = (FrameLayout) v.findViewById(R.id.frameLayout_list);
+			 FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.frameLayout_list);
 			 ImageView imageView = (ImageView) v.findViewById(R.id.chapter_top_img);
 			 NoScrollListview listView = (NoScrollListview) v.findViewById(R.id.listleft1);
 			 TextView textView = (TextView) v.findViewById(R.id.tv_chapter_name);
 			 
-			 // Tapping a different chapter first closes the previous one and resets isR, so the
+			 // Tapping a different chapter first closes the previous one and resets isClosed, so the
 			 // new chapter opens rather than toggling shut.
-			 if (an != -1 & an != v.getId()) {
+			 if (lastId != -1 & lastId != v.getId()) {
 				
-				 ImageView imageViewd = (ImageView) view.findViewById(R.id.chapter_top_img);
-				 TextView textViewb = (TextView)  view.findViewById(R.id.tv_chapter_name);
-				 textViewb.setBackgroundResource(R.drawable.zj_yingying);
-				 NoScrollListview listViewd = (NoScrollListview)  view.findViewById(R.id.listleft1);
-				 imageViewd.setVisibility(View.VISIBLE);
-				 listViewd.setVisibility(View.GONE);
-				 FrameLayout linearLayoutb = (FrameLayout)  view.findViewById(R.id.frameLayout_list);
-				 linearLayoutb.setBackground(null);
+				 ImageView lastImageView = (ImageView) lastView.findViewById(R.id.chapter_top_img);
+				 TextView lastTextView = (TextView)  lastView.findViewById(R.id.tv_chapter_name);
+				 lastTextView.setBackgroundResource(R.drawable.zj_yingying);
+				 NoScrollListview lastListView = (NoScrollListview)  lastView.findViewById(R.id.listleft1);
+				 lastImageView.setVisibility(View.VISIBLE);
+				 lastListView.setVisibility(View.GONE);
+				 FrameLayout lastFrameLayout = (FrameLayout)  lastView.findViewById(R.id.frameLayout_list);
+				 lastFrameLayout.setBackground(null);
 				 if (passChildList != null && passChildList.size() > 0) {
 					passChildList.clear();
 				}
-				 isR = true;
+				 isClosed = true;
 			}
 			 
 
-			 if(isR){
+			 if(isClosed){
 				 imageView.setVisibility(View.GONE);
 				 textView.setBackgroundResource(R.drawable.zj_yingyingt);
-				 linearLayoutList.setBackground(null);
+				 frameLayout.setBackground(null);
 				 listView.setVisibility(View.VISIBLE);
 				 // Loads the children of the tapped chapter, which the list below then shows.
 				 passChildList = passDao.queryPassFather(10000, 0, v.getId());
-				 isR = false;
+				 isClosed = false;
 			 }
 			 else {
 				 textView.setGravity(Gravity.CENTER);
 			     textView.setBackgroundResource(R.drawable.zj_yingying);
 				 imageView.setVisibility(View.VISIBLE);
 				 listView.setVisibility(View.GONE);
-				 linearLayoutList.setBackground(null);
-				 isR = true;
+				 frameLayout.setBackground(null);
+				 isClosed = true;
 			}
 			 
 			 // These are recorded after the toggle so the next tap can tell whether the same
 			 // chapter was tapped again.
-			 an = v.getId();
-			 view = v;
+			 lastId = v.getId();
+			 lastView = v;
 			 
 			 // Fewer than 6 children get a 156×400 crop of zj_14. Longer lists get the full image,
 			 // but only while open.
@@ -325,11 +325,11 @@ import java.util.Map;
 				 int w = 156;
 				 int h = 400;
 				 Drawable drawable = convertBitmap2Drawable(getBitmapKuang(w, h));
-				 linearLayoutList.setBackground(drawable);
+				 frameLayout.setBackground(drawable);
 			}else {
-				if (!isR) {
+				if (!isClosed) {
 					Drawable drawable = convertBitmap2Drawable(getBitmapFromResources(TuZhuChapterActivity.this, R.drawable.zj_14));
-					linearLayoutList.setBackground(drawable);
+					frameLayout.setBackground(drawable);
 				}
 			}
 			 
@@ -380,16 +380,16 @@ import java.util.Map;
 	public Bitmap getBitmapKuang(int w, int h) {
 		InputStream is = getResources().openRawResource(
 				R.drawable.zj_14);
-		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		Bitmap whole = BitmapFactory.decodeStream(is);
 		try {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = Bitmap.createBitmap(mBitmap, 0, 0, w, h);
+		Bitmap bitmap = Bitmap.createBitmap(whole, 0, 0, w, h);
 		// the crop is a copy unless it is the whole image; the full image is no longer needed
-		if (bitmap != mBitmap) {
-			mBitmap.recycle();
+		if (bitmap != whole) {
+			whole.recycle();
 		}
 		return bitmap;
 	}
@@ -435,8 +435,7 @@ import java.util.Map;
 			// 更新提醒
 
 
-			String ttgldata = "";
-			GetJsonTool.savepostMapOrreadfile(TuZhuChapterActivity.this, ttgldata,
+			GetJsonTool.savepostMapOrreadfile(TuZhuChapterActivity.this, "",
 					"ttglupdate", "0", "ttgltime");
 
 		}

@@ -109,7 +109,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	private String get_List_Json;
 	private Main_Activity_listinfo_model activity_listinfo;
 	private List<MenuList> loadMenu;
-	private String retule = "";
+	private String result = "";
 
 	@OnClick(R.id.tz_manactivity_iidown)
 	public void onClickStartGame(View view) {
@@ -153,16 +153,15 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				retule = (String) msg.obj;
-				Gson gson1 = new Gson();
+				result = (String) msg.obj;
+				Gson gson = new Gson();
 				// The counts are saved under "newdatamain" and pushed into every grid's
 				// DragAdapter. onResume replays the saved copy through this same path. list_views
 				// must already exist, which onCreate ensures before onResume.
-				Map<String, Integer> map = gson1.fromJson(retule,
+				Map<String, Integer> map = gson.fromJson(result,
 						new TypeToken<Map<String, Integer>>() {
 						}.getType());
 
-				Gson gson = new Gson();
 				String jsonMap = gson.toJson(map);
 				SharePrefUtil.saveString(TuZhuMainActivity.this, "newdatamain",
 						jsonMap);
@@ -196,7 +195,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	protected ArrayList<AppInfo> userAppInfos;// 第三方应用程序
 
 	/**
-	 * Order matters: init() creates grid_adpter, getNavGridItem fills and pads it, and only then
+	 * Order matters: init() creates gridItems, getNavGridItem fills and pads it, and only then
 	 * are the grids built from it. buttomView is set before initAppinfo because the scan result
 	 * builds the popup from it.
 	 */
@@ -208,7 +207,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		// assigns.
 		ViewUtils.inject(this);
 		UncaughtException.getInstance().setContext(this, this);
-		View tz_main_titlell = (View) findViewById(R.id.tz_mainactivity_titlell);
+		View tz_main_titlell = findViewById(R.id.tz_mainactivity_titlell);
 
 		Drawable background = tz_main_titlell.getBackground();
 		// 170 of 255 leaves the title bar about two-thirds opaque.
@@ -220,7 +219,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		// This runs once: with more than 8 items it builds the pages and bumps count to 2. The
 		// next call then appends a second full set, because initListViews ignores its argument.
 		for (int i = 0; i < 1; i++) {
-			if (grid_adpter.size() > count * 8) {
+			if (gridItems.size() > count * 8) {
 				initListViews(count++);
 			}
 		}
@@ -241,7 +240,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		adapter.notifyDataSetChanged();
 
 		// 创建小尾巴
-		buttomView = (View) findViewById(R.id.tz_manactivity_iidown);
+		buttomView = findViewById(R.id.tz_manactivity_iidown);
 		initAppinfo();
 	}
 
@@ -386,18 +385,18 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 								.getMenulist().get(i).getColor(), 0));
 			}
 		}
-		grid_adpter.addAll(loadMenu);
+		gridItems.addAll(loadMenu);
 		int num = 0;
 		// Pads the list to whole pages of 8 with blank tiles, e.g. 11 entries gives num 2 and 5
 		// blanks, for 16 in all. The pager and grids rely on every page being full.
-		if (grid_adpter.size() % 8 != 0) {
-			num = grid_adpter.size() / 8 + 1;
+		if (gridItems.size() % 8 != 0) {
+			num = gridItems.size() / 8 + 1;
 		} else {
-			num = grid_adpter.size() / 8;
+			num = gridItems.size() / 8;
 		}
-		if (grid_adpter.size() < num * 8) {
-			for (int x = grid_adpter.size(); x < num * 8; x++) {
-				grid_adpter.add(new MenuList("", "", "", "", "", "",
+		if (gridItems.size() < num * 8) {
+			for (int x = gridItems.size(); x < num * 8; x++) {
+				gridItems.add(new MenuList("", "", "", "", "", "",
 						R.drawable.no));
 			}
 		}
@@ -459,7 +458,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	}
 
 	public void init() {
-		grid_adpter = new ArrayList<MenuList>();
+		gridItems = new ArrayList<MenuList>();
 		initjia();
 		tz_mainactivity_menu_indicator = (CirclePageIndicator) findViewById(R.id.tz_mainactivity_menu_indicator);
 
@@ -469,7 +468,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		tz_manactivity_aboutbuttondown.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(TuZhuMainActivity.this, AboutActivity.class);
 				startActivity(intent);
@@ -483,23 +482,23 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		tz_main_activity_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				// Notices without a url show their HTML content in a dialog; the rest open in
 				// WebviewActivity.
-				if (mian_list.get(arg2).getUrl() == null) {
-					showDia(arg2);
+				if (mian_list.get(position).getUrl() == null) {
+					showDia(position);
 				} else {
 					Intent i = new Intent(TuZhuMainActivity.this,
 							WebviewActivity.class);
-					i.putExtra("title", mian_list.get(arg2).getTitle());
+					i.putExtra("title", mian_list.get(position).getTitle());
 					i.putExtra("tag", "qq");
-					i.putExtra("url", mian_list.get(arg2).getUrl());
+					i.putExtra("url", mian_list.get(position).getUrl());
 					startActivity(i);
 				}
 				Map<String, String> map = new HashMap<String, String>();
 				// The event name is the model's toString(), not its title.
-				map.put("name", mian_list.get(arg2) + "");
+				map.put("name", mian_list.get(position) + "");
 				MobclickAgent.onEvent(TuZhuMainActivity.this,
 						"firstannouncement", map);
 			}
@@ -532,7 +531,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			SharePrefUtil.saveString(TuZhuMainActivity.this, "postmap", jsonMap);
 		} else {
 			Gson gson = new Gson();
-			mapitem = (Map<String, String>) gson.fromJson(newmap,
+			mapitem = gson.fromJson(newmap,
 					new TypeToken<Map<String, String>>() {
 					}.getType());
 		}
@@ -541,21 +540,21 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String strrelu = GetJsonFromNet.newDataInfo_sumbit(mapitem, url)
+					String reply = GetJsonFromNet.newDataInfo_sumbit(mapitem, url)
 							.readString();
-					handler.sendMessage(handler.obtainMessage(0, strrelu));
-					Log.i("devabc", strrelu + " devabc");
+					handler.sendMessage(handler.obtainMessage(0, reply));
+					Log.i("devabc", reply + " devabc");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}).start();
 
-		// This runs before the request finishes, so it logs the value retule held beforehand.
-		Log.i("devabc", retule + "--");
+		// This runs before the request finishes, so it logs the value result held beforehand.
+		Log.i("devabc", result + "--");
 	}
 
-	protected void showDia(int postion) {
+	protected void showDia(int position) {
 		Log.i("show", "showDia");
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
@@ -563,8 +562,8 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		Window window = dlg.getWindow();
 		dlg.setCanceledOnTouchOutside(true);
 		window.setContentView(R.layout.tuzhu_activity_list_dialog);
-		LinearLayout linear1 = (LinearLayout) window.findViewById(R.id.main_dig);
-		linear1.setOnClickListener(new OnClickListener() {
+		LinearLayout dialogLayout = (LinearLayout) window.findViewById(R.id.main_dig);
+		dialogLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -577,10 +576,10 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 				.findViewById(R.id.tuzhu_activity_dialig_text);
 		WebView web = (WebView) window
 				.findViewById(R.id.tuzhu_activity_dialig_web);
-		text.setText(mian_list.get(postion).getTitle());
-		if (mian_list.get(postion).getUrl() == null) {
+		text.setText(mian_list.get(position).getTitle());
+		if (mian_list.get(position).getUrl() == null) {
 
-			web.loadDataWithBaseURL("", mian_list.get(postion).getContent(),
+			web.loadDataWithBaseURL("", mian_list.get(position).getContent(),
 					"text/html", "utf-8", null);
 			// Links inside the HTML open in WebviewActivity. Returning true stops the dialog's
 			// WebView from loading them itself.
@@ -642,14 +641,14 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		// 2: 滑出状态
-		if (status == 2) {
+		if (status == OnSlideListener.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Toast.makeText(getApplicationContext(), "aa", Toast.LENGTH_LONG).show();
 		return false;
 	}
@@ -776,7 +775,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		activity_mian_activity_image.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(TuZhuMainActivity.this,
 						WebviewActivity.class);
 				i.putExtra("title", imgs.getTitle());
@@ -797,17 +796,17 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mian_list.get(arg0);
+		public Object getItem(int position) {
+			return mian_list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int postion, View convertView,
+		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			SlideView slideView = (SlideView) convertView;
 			ViewHolder holder = null;
@@ -833,29 +832,29 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			}
 			// Each bound row becomes the item's slideView and is shrunk, so a recycled row never
 			// shows the slid-out state left by another item.
-			if (mian_list.get(postion).getNum() == 1) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 1) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_gonggao);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
-			if (mian_list.get(postion).getNum() == 2) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 2) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_tiuxin);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
-			if (mian_list.get(postion).getNum() == 3) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 3) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_huodong);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
-			if (mian_list.get(postion).getNum() == 4) {
-				mian_list.get(postion).slideView = slideView;
-				mian_list.get(postion).slideView.shrink();
+			if (mian_list.get(position).getNum() == 4) {
+				mian_list.get(position).slideView = slideView;
+				mian_list.get(position).slideView.shrink();
 				holder.image.setBackgroundResource(R.drawable.activity_mian_imag_oem);
-				holder.text.setText(mian_list.get(postion).getTitle());
+				holder.text.setText(mian_list.get(position).getTitle());
 			}
 			// The listener is replaced on every bind, so the captured position is always the row's
 			// current one.
@@ -863,7 +862,7 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 				@Override
 				public void onClick(View v) {
-					mian_list.remove(postion);
+					mian_list.remove(position);
 					adpter.notifyDataSetChanged();
 				}
 			});
@@ -891,9 +890,9 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 		// Appends more pages when the item count exceeds count*8, then hands the grown list back
 		// to the pager.
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			if (grid_adpter.size() > count * 8) {
+			if (gridItems.size() > count * 8) {
 				count++;
 				initListViews(count);
 				adapter.setListViews(list_views);
@@ -901,11 +900,11 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			}
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
@@ -913,12 +912,12 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 	/**
 	 * 初始化GRIDVIEW的信息
 	 */
-	private List<MenuList> grid_adpter;
+	private List<MenuList> gridItems;
 
 	/**
 	 * The count argument is never read: every call appends one new grid per 8 items to list_views,
-	 * so with 16 items each call adds two more grids. Grid xcout shows items xcout*8 up to but not
-	 * including xcout*8+8, capped at the list size. Its tag is xcout, which onItemClick uses to
+	 * so with 16 items each call adds two more grids. Grid page shows items page*8 up to but not
+	 * including page*8+8, capped at the list size. Its tag is page, which onItemClick uses to
 	 * rebuild the full index.
 	 */
 	private void initListViews(int count) {
@@ -926,26 +925,26 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			list_views = new ArrayList<View>();
 		}
 
-		int total = grid_adpter.size();
+		int total = gridItems.size();
 
 		int line = (total + 7) / 8;
 
-		for (int xcout = 0; xcout < line; xcout++) {
+		for (int page = 0; page < line; page++) {
 			MyGridView mygridview = new MyGridView(this);
-			mygridview.setTag(xcout);
+			mygridview.setTag(page);
 			mygridview.setOnItemClickListener(this);
-			mygridview.setCacheColorHint(0);
+			mygridview.setCacheColorHint(Color.TRANSPARENT);
 			mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			mygridview.setNumColumns(4);
 
-			int i = xcout * 8 + 8 > grid_adpter.size() ? grid_adpter.size()
-					: xcout * 8 + 8;
+			int i = page * 8 + 8 > gridItems.size() ? gridItems.size()
+					: page * 8 + 8;
 
 			/* 防止下标越界 */
-			List<MenuList> listv = grid_adpter.subList(xcout * 8, i);
+			List<MenuList> pageItems = gridItems.subList(page * 8, i);
 
-			DragAdapter adpters = new DragAdapter(this, listv, null);
-			mygridview.setAdapter(adpters);
+			DragAdapter dragAdapter = new DragAdapter(this, pageItems, null);
+			mygridview.setAdapter(dragAdapter);
 			list_views.add(mygridview);
 		}
 
@@ -970,103 +969,103 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		}
 
 		/**
-		 * The page count comes from grid_adpter, not from listViews, e.g. 16 items gives 2 pages.
+		 * The page count comes from gridItems, not from listViews, e.g. 16 items gives 2 pages.
 		 */
 		public int getCount() {
-			return (grid_adpter.size() + 7) / 8;
+			return (gridItems.size() + 7) / 8;
 		}
 
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(listViews.get(arg1 % size));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(listViews.get(position % size));
 
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		/**
 		 * addView throws if the view already has a parent; the exception is dropped and the same
 		 * view is returned. The index wraps modulo the number of grids.
 		 */
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			try {
-				((ViewPager) arg0).addView(listViews.get(arg1 % size), 0);
+				((ViewPager) container).addView(listViews.get(position % size), 0);
 			} catch (Exception e) {
 			}
-			return listViews.get(arg1 % size);
+			return listViews.get(position % size);
 		}
 
 		/**
 		 * Each page object is the grid view itself.
 		 */
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// The grid's tag is its page number, so page p, position n maps to grid_adpter index
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The grid's tag is its page number, so page p, position n maps to gridItems index
 		// p*8+n, e.g. page 1, position 3 gives 11. Only pages 0 to 2 are handled, so clicks on
 		// later pages do nothing.
-		if ((Integer) arg0.getTag() == 0) {
-			tiaoZhuan(arg2);
+		if ((Integer) parent.getTag() == 0) {
+			tiaoZhuan(position);
 		}
-		if ((Integer) arg0.getTag() == 1) {
-			tiaoZhuan(arg2 + 8);
+		if ((Integer) parent.getTag() == 1) {
+			tiaoZhuan(position + 8);
 		}
-		if ((Integer) arg0.getTag() == 2) {
-			tiaoZhuan(arg2 + 16);
+		if ((Integer) parent.getTag() == 2) {
+			tiaoZhuan(position + 16);
 		}
 	}
 
-	public void tiaoZhuan(int arg2) {
+	public void tiaoZhuan(int position) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("name", grid_adpter.get(arg2).getName());
+		map.put("name", gridItems.get(position).getName());
 		MobclickAgent.onEvent(TuZhuMainActivity.this, "menu", map);
 		// Padding tiles have type "" and url "", so they fall into this branch and open nothing;
 		// only the analytics event is sent.
-		if (!grid_adpter.get(arg2).getType().equals("module")) {
-			if (!grid_adpter.get(arg2).getUrl().equals("")) {
+		if (!gridItems.get(position).getType().equals("module")) {
+			if (!gridItems.get(position).getUrl().equals("")) {
 				Intent i = new Intent(TuZhuMainActivity.this,
 						WebviewActivity.class);
-				i.putExtra("title", grid_adpter.get(arg2).getName());
+				i.putExtra("title", gridItems.get(position).getName());
 				i.putExtra("tag", "main");
-				i.putExtra("url", grid_adpter.get(arg2).getUrl());
+				i.putExtra("url", gridItems.get(position).getUrl());
 				startActivity(i);
 			}
 		} else {
 			// Module keys here must match the keys kept in getNavGridItem. A module with any other
 			// key does nothing when clicked.
-			if (grid_adpter.get(arg2).getKey().equals("dtq")) {
+			if (gridItems.get(position).getKey().equals("dtq")) {
 				Intent intent = new Intent(this, TuZhuAnswerActivity.class);
 				startActivity(intent);
 
-			} else if (grid_adpter.get(arg2).getKey().equals("yxtj")) {
+			} else if (gridItems.get(position).getKey().equals("yxtj")) {
 				Intent intent = new Intent(this, TuZhuHeroListActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("tjda")) {
+			} else if (gridItems.get(position).getKey().equals("tjda")) {
 				Intent intent = new Intent(this, PublishedActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zhangjiegonglue")) {
+			} else if (gridItems.get(position).getKey().equals("zhangjiegonglue")) {
 				Intent intent = new Intent(this, TuZhuChapterActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zixungonglue")) {
+			} else if (gridItems.get(position).getKey().equals("zixungonglue")) {
 				Intent intent = new Intent(this, InformationStrategyActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zbtj")) {
+			} else if (gridItems.get(position).getKey().equals("zbtj")) {
 				Intent intent = new Intent(this, TuzhuEquipmentActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("blh")) {
+			} else if (gridItems.get(position).getKey().equals("blh")) {
 				Intent intent = new Intent(this, ArticleCommentListActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("zhenrongtijiao")) {
+			} else if (gridItems.get(position).getKey().equals("zhenrongtijiao")) {
 				Intent intent = new Intent(this, PlayerSubmitCastActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("fengshelu")) {
+			} else if (gridItems.get(position).getKey().equals("fengshelu")) {
 				Intent intent = new Intent(this, GodRoadRaidersActivity.class);
 				startActivity(intent);
-			} else if (grid_adpter.get(arg2).getKey().equals("yxb")) {
+			} else if (gridItems.get(position).getKey().equals("yxb")) {
 				Intent intent = new Intent(this, ArmoryActivity.class);
 				startActivity(intent);
 			}
@@ -1211,12 +1210,12 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		lv_group.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (popupWindow != null) {
 					popupWindow.dismiss();
 				}
-				startGame(moreList.get(pos).getCanalPackageName());
+				startGame(moreList.get(position).getCanalPackageName());
 			}
 		});
 		if (moreList.size() > 0) {

@@ -15,25 +15,22 @@ import java.util.Map;
 public class GetJsonTool {
 
 	/** 主页公告Json解析 */
-	public static Main_Activity_listinfo_model getNoteList(String url) {
+	public static Main_Activity_listinfo_model getNoteList(String json) {
 		Gson gson = new Gson();
-		Main_Activity_listinfo_model activity_listinfo = gson.fromJson(url,
+		return gson.fromJson(json,
 				Main_Activity_listinfo_model.class);
-		return activity_listinfo;
 	}
 
 	/** 导航列表Json **/
-	public static FromAnv getFromAnv(String url) {
+	public static FromAnv getFromAnv(String json) {
 		Gson gson = new Gson();
-		FromAnv anv = gson.fromJson(url, FromAnv.class);
-		return anv;
+		return gson.fromJson(json, FromAnv.class);
 	}
 
 	/** 精灵类型解析 */
-	public static PetTypeInfo getPetTypeInfo(String url) {
+	public static PetTypeInfo getPetTypeInfo(String json) {
 		Gson gson = new Gson();
-		PetTypeInfo pet = gson.fromJson(url, PetTypeInfo.class);
-		return pet;
+		return gson.fromJson(json, PetTypeInfo.class);
 	}
 
 	// 储存数据Map Json 并保存
@@ -47,23 +44,21 @@ public class GetJsonTool {
 		// Only keys already stored are updated; a keyup absent from the map is never added. time
 		// must parse as an int, or Integer.valueOf throws.
 		if (postmap != null && postmap.size() > 0) {
-			for (String key1 : postmap.keySet()) {
-				if (key1.equals(keyup)) {
+			for (String storedKey : postmap.keySet()) {
+				if (storedKey.equals(keyup)) {
 					postmap.put(keyup, Integer.valueOf(time));
 				}
 			}
 		}
-		gson = new Gson();
 		// If nothing was stored, postmap is null and Gson writes the text "null" back.
-		String json1 = gson.toJson(postmap);
-		SharePrefUtil.saveString(context, "newdatamain", json1);
-		Log.i("hh", "newdatamain." + json1);
+		String flagsJson = gson.toJson(postmap);
+		SharePrefUtil.saveString(context, "newdatamain", flagsJson);
+		Log.i("hh", "newdatamain." + flagsJson);
 
 		Map<String, String> map = new LinkedHashMap<>();
 		String postmapjson = SharePrefUtil.getString(context, "postmap", "");
 
 		if ((postmapjson != null) && (!postmapjson.equals(""))) {
-			gson = new Gson();
 			map = gson.fromJson(postmapjson,
 					new TypeToken<Map<String, String>>() {
 					}.getType());
@@ -76,10 +71,9 @@ public class GetJsonTool {
 				map.put(k, (System.currentTimeMillis() / 1000) + "");
 			}
 		}
-		gson = new Gson();
-		String json2 = gson.toJson(map);
-		SharePrefUtil.saveString(context, "postmap", json2);
-		Log.i("hh", "postmap json." + json2);
+		String timesJson = gson.toJson(map);
+		SharePrefUtil.saveString(context, "postmap", timesJson);
+		Log.i("hh", "postmap json." + timesJson);
 
 	}
 }
