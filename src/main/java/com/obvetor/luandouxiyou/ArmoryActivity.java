@@ -49,7 +49,7 @@ public class ArmoryActivity extends MyBaseActivity {
 	private LinearLayout line;
 	private LinearLayout childLine;
 	private HorizontalScrollView chidscroll;
-	Dialog mDeleteDialog;
+	Dialog loadingDialog;
 	private int winWidth;
 	private int page_num = 1;
 	private int total_page = 0;
@@ -88,7 +88,7 @@ public class ArmoryActivity extends MyBaseActivity {
 					// page_num is already the next page, because messages 1 and 2 advance it after
 					// a load, so page_num == total_page still fetches the last page. While a tab's
 					// first page loads (the dialog shows), the list it replaces asks for no page.
-					if (page_num <= total_page && !mDeleteDialog.isShowing()) {
+					if (page_num <= total_page && !loadingDialog.isShowing()) {
 						
 						// 防止重复请求同一页
 						if (flag) {
@@ -104,17 +104,17 @@ public class ArmoryActivity extends MyBaseActivity {
 	}
 
 	private void initDialog() {
-		mDeleteDialog = new Dialog(this, R.style.dialog);
-		mDeleteDialog.setContentView(View.inflate(this,
+		loadingDialog = new Dialog(this, R.style.dialog);
+		loadingDialog.setContentView(View.inflate(this,
 				R.layout.dialog_loading_layout, null));
 		// The loading dialog closes only through the handler, on success or on message 100.
-		mDeleteDialog.setCanceledOnTouchOutside(false);
-		Window dialogWindow = mDeleteDialog.getWindow();
+		loadingDialog.setCanceledOnTouchOutside(false);
+		Window dialogWindow = loadingDialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 	}
 
 	private void getNetTitleJson() {
-		mDeleteDialog.show();
+		loadingDialog.show();
 		new Thread(new Runnable() {
 
 			@Override
@@ -191,14 +191,14 @@ public class ArmoryActivity extends MyBaseActivity {
 				if (titleList != null) {
 					initTitleBar(titleList);
 				}
-				mDeleteDialog.dismiss();
+				loadingDialog.dismiss();
 				break;
 			case 1:
 				initView();
 				// After page 1 is shown, page_num becomes 2, so the next scroll request asks for
 				// the following page.
 				page_num += 1;
-				mDeleteDialog.dismiss();
+				loadingDialog.dismiss();
 				total_page = bean.getPage().getTotal();// 获取总页数
 				break;
 			case 2:
@@ -223,7 +223,7 @@ public class ArmoryActivity extends MyBaseActivity {
 			case 100:
 				Toast.makeText(ArmoryActivity.this, "数据请求失败,请检查网络后重试!",
 						Toast.LENGTH_SHORT).show();
-				mDeleteDialog.dismiss();
+				loadingDialog.dismiss();
 				flag = true; // 滚动加载失败后允许再次加载
 				break;
 
@@ -352,7 +352,7 @@ public class ArmoryActivity extends MyBaseActivity {
 
 	private void getDataAndRefreshView(String tag, final String type,
 			final int page_num) {
-		mDeleteDialog.show();
+		loadingDialog.show();
 		new Thread() {
 			public void run() {
 				try {
