@@ -112,28 +112,28 @@ public class MyCollectActivity extends MyBaseActivity{
 			mycollect_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					Intent i = new Intent(MyCollectActivity.this,WebviewActivity.class);
-					// arg2 is the clicked row's position and indexes list directly.
-					i.putExtra("title", list.get(arg2).getTitle());
-					i.putExtra("url", list.get(arg2).getUrl());
+					// The clicked row's position indexes list directly.
+					i.putExtra("title", list.get(position).getTitle());
+					i.putExtra("url", list.get(position).getUrl());
 					startActivity(i);
 				}
 			});
 			mycollect_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 				
 				@Override
-				public void onScrollStateChanged(AbsListView arg0, int arg1) {
+				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					
 				}
 				
 				@Override
-				public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 					int lastitemid = mycollect_listview.getLastVisiblePosition();
-						// arg3 is the total item count; e.g. with 20 items this fires when the
+						// totalItemCount counts all rows; e.g. with 20 items this fires when the
 						// last visible position is 18.
-						if(lastitemid + 2 == arg3){
+						if(lastitemid + 2 == totalItemCount){
 							Log.i("One", collect.getCur_page()+"sbsbsb");
 							// 未到最后一页时加载下一页
 							if(collect.getEnd().equals("0") && !loading){
@@ -169,29 +169,29 @@ public class MyCollectActivity extends MyBaseActivity{
 			}
 
 			@Override
-			public Object getItem(int arg0) {
-				return list.get(arg0);
+			public Object getItem(int position) {
+				return list.get(position);
 			}
 
 			@Override
-			public long getItemId(int arg0) {
-				return arg0;
+			public long getItemId(int position) {
+				return position;
 			}
 
 			@Override
-			public View getView(int arg0, View arg1, ViewGroup arg2) {
+			public View getView(int position, View convertView, ViewGroup parent) {
 				HoldHlep hlep = null;
 				// Inflate and tag a holder only for a new row; a recycled row reuses its holder.
-				if(arg1==null){
-					arg1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.mycollectlist_item, null);
-					hlep = new HoldHlep(arg1);
-					arg1.setTag(hlep);
+				if(convertView==null){
+					convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.mycollectlist_item, null);
+					hlep = new HoldHlep(convertView);
+					convertView.setTag(hlep);
 				}else{
-					hlep = (HoldHlep) arg1.getTag();
+					hlep = (HoldHlep) convertView.getTag();
 				}
-				hlep.textview.setText(list.get(arg0).getTitle());
-				hlep.textview_time.setText(list.get(arg0).getDate());
-				return arg1;
+				hlep.textview.setText(list.get(position).getTitle());
+				hlep.textview_time.setText(list.get(position).getDate());
+				return convertView;
 			}
 			
 		}

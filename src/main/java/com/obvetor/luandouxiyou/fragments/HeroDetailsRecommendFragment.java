@@ -117,13 +117,13 @@ public class HeroDetailsRecommendFragment extends Fragment {
 		equipment_tuijian_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(getActivity(),TuzhuEquipmentDetailsActivity.class);
-				// arg2 is the position in equipmentList. Entries whose id is -1 do not open the
+				// position indexes equipmentList. Entries whose id is -1 do not open the
 				// details screen.
-				if(equipmentList.get(arg2).getId()!=-1){
-					int equipmentId=equipmentList.get(arg2).getId();
+				if(equipmentList.get(position).getId()!=-1){
+					int equipmentId=equipmentList.get(position).getId();
 					Bundle bundle=new Bundle();
 					bundle.putInt("id", equipmentId);
 					intent.putExtras(bundle);

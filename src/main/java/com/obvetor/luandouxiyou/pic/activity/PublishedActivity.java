@@ -85,7 +85,7 @@ public class PublishedActivity extends MyBaseActivity {
 		publicshe_sumbit = (Button) findViewById(R.id.publicshe_sumbit);
 		publicshe_sumbit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.i("uploader","Bimp:"+Bimp.drr.size());
 				// A post needs either some text or at least one image.
 				if(submitText.getText().toString().length() == 0&&Bimp.drr.size()==0){
@@ -205,11 +205,11 @@ public class PublishedActivity extends MyBaseActivity {
 		noScrollgridview.setAdapter(adapter);
 		noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The last grid cell, at index bmp.size(), is the add button. Tapping it opens the
 				// picker popup.
-				if(arg2 == Bimp.bmp.size()){
+				if(position == Bimp.bmp.size()){
 					new PopupWindows(PublishedActivity.this, noScrollgridview);
 				}
 			}
@@ -218,7 +218,7 @@ public class PublishedActivity extends MyBaseActivity {
 		subject_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -257,11 +257,11 @@ public class PublishedActivity extends MyBaseActivity {
 			return (Bimp.bmp.size() + 1);
 		}
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 		private int selectedPosition = -1;
@@ -447,7 +447,7 @@ public class PublishedActivity extends MyBaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 
 	}
