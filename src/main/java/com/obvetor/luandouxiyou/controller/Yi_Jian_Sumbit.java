@@ -43,10 +43,9 @@ public class Yi_Jian_Sumbit extends MyBaseActivity implements View.OnClickListen
 			if (yijian_json.contains("success")) {
 				yijian_.setText("");
 				yijian_lian.setText("");
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "提交成功", 1).show();
+				Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(getApplicationContext(), "提交失败", 1).show();
+				Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
 			}
 		};
 	};
@@ -84,7 +83,7 @@ public class Yi_Jian_Sumbit extends MyBaseActivity implements View.OnClickListen
 		// Both fields are required; whitespace-only input counts as empty.
 		if (yijian_.getText().toString().trim().equals("")
 				|| yijian_lian.getText().toString().trim().equals("")) {
-			Toast.makeText(getApplicationContext(), "必须填写完毕", 1).show();
+			Toast.makeText(getApplicationContext(), "必须填写完毕", Toast.LENGTH_LONG).show();
 		} else {
 			// Progress stays visible until the handler runs; a request that throws sends an empty
 			// answer, which the handler shows as a failure.

@@ -631,7 +631,7 @@ public class InformationFragment extends MyBaseFragment {
 			convertView.setPadding(60, 3, 20, 3);
 			// Build.VERSION.SDK is a string. Below API 11 the narrower padding overwrites the one
 			// set just above.
-			if (Integer.valueOf(Build.VERSION.SDK) < 11) {
+			if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 				convertView.setPadding(20, 3, 10, 3);
 			}
 

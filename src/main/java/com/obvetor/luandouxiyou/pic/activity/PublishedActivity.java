@@ -438,8 +438,8 @@ public class PublishedActivity extends MyBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// resultCode -1 is Activity.RESULT_OK. The list is capped at nine entries.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			// The list is capped at nine entries.
+			if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;
