@@ -193,11 +193,9 @@ public class HeroDetailsRecommendFragment extends Fragment {
 			idList.add(cardItemModel.getItem5()+"");
 			idList.add(cardItemModel.getItem6()+"");
 			Log.i("One", idList+"idList");
-			Equipment_Model equipment_Model=new Equipment_Model();
 			equipmentList=new ArrayList<Equipment_Model>();
 			for(int i=0;i<idList.size();i++){
-				equipment_Model=dao.queryEquipmentById(Integer.valueOf(idList.get(i)));
-				equipmentList.add(equipment_Model);
+				equipmentList.add(dao.queryEquipmentById(Integer.valueOf(idList.get(i))));
 			}
 			Log.i("One", equipmentList+"equipmentList");
 			equipment_explain.setText("出装推荐 - "+cardItemModel.getTitle());
@@ -310,8 +308,7 @@ public class HeroDetailsRecommendFragment extends Fragment {
 		raceSkillIds[1] = crs.getSkill_id2();
 		List<RaceSkillEntity> raceSkills = new ArrayList<RaceSkillEntity>();
 		for(int raceSkillId : raceSkillIds){
-			RaceSkillEntity re = skillDao.queryRaceSkillById(raceSkillId);
-			raceSkills.add(re);
+			raceSkills.add(skillDao.queryRaceSkillById(raceSkillId));
 		}
 		if(raceSkills!=null && raceSkills.size()>0){
 			raceAdapter=new HeroRaceSkillAdapter(raceSkills, cards.getRace(),getActivity());

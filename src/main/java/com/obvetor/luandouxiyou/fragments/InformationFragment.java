@@ -563,9 +563,8 @@ public class InformationFragment extends MyBaseFragment {
 				dat = list;
 			} else {
 				if (checkFileExists(cache + url.replace(":", "/"))) {
-					Nav_List fromJson = MyJsonTool.getNavList(cache
+					dat = MyJsonTool.getNavList(cache
 							+ url.replace(":", "/"));
-					dat = fromJson;
 
 				}
 			}
