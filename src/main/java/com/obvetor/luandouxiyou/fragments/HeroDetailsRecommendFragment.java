@@ -173,7 +173,6 @@ public class HeroDetailsRecommendFragment extends Fragment {
 			cardId=(Integer)getFragmentManager().findFragmentByTag("tuijian").getArguments().get("cardId");
 			cards=dao.findCardsById(cardId);
 		}
-		cardItemModel=new CardItemModel();
 		// A null result hides the grid and its description and shows a placeholder instead.
 		cardItemModel=dao.queryTuijianEquipment(cards.getId());
 		if(cardItemModel == null){

@@ -59,9 +59,8 @@ public class HeroXianYuanFragment extends Fragment {
         CardGroupList = new ArrayList<CardGroupEntity>();
         List<CardGroupEntity> CardGroupListTemp = dao.findByIdCardGroup(cardId);
         for (CardGroupEntity cardGroup : CardGroupListTemp) {
-        	CardsEntity cardsEntity = new CardsEntity();
         	//这里传cardgroup的第一个参数，切记！
-        	cardsEntity = dao.findCardsById(cardGroup.getCard_id1());
+        	CardsEntity cardsEntity = dao.findCardsById(cardGroup.getCard_id1());
         	// Each group gets its cards attached before it is added to the list the adapter shows.
         	cardGroup.setCards(cardsEntity);
             CardGroupList.add(cardGroup);

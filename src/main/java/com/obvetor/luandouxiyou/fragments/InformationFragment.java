@@ -459,7 +459,6 @@ public class InformationFragment extends MyBaseFragment {
 							fromJson = MyJsonTool.getNavList(cache
 									+ url.replace(":", "/"));
 							if (fromJson != null) {
-								temp_list = new ArrayList<Nav_Resust>();
 								temp_list = fromJson.getResult();
 								/**
 								 * 将新加载的新闻添加到新闻列表中
