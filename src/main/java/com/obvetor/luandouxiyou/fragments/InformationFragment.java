@@ -46,7 +46,7 @@ public class InformationFragment extends MyBaseFragment {
 	private LinearLayout myView;
 	/** ListView实例对象 */
 	ListView actualListView;
-	public boolean Look = false;
+	public boolean loading = false;
 	private String url;
 	/**
 	 * page is the current list offset, my_total the server's total item count, and re_page the
@@ -194,7 +194,7 @@ public class InformationFragment extends MyBaseFragment {
 						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 							load_more();
 							refreshView.onRefreshComplete();
-						} else if (!Look) {
+						} else if (!loading) {
 							String label = DateUtils.formatDateTime(
 									getActivity(), System.currentTimeMillis(),
 									DateUtils.FORMAT_SHOW_TIME
@@ -217,10 +217,10 @@ public class InformationFragment extends MyBaseFragment {
 							// Do work to refresh the list here; page goes back to re_page once
 							// the download has replaced the list.
 							try {
-								// Look is set before each download and cleared in both onSuccess
+								// loading is set before each download and cleared in both onSuccess
 								// and onFailure, so refresh and load_more never start a second
 								// request while one is running.
-								Look = true;
+								loading = true;
 								downloadJson(url);
 
 							} catch (Exception e) {
@@ -280,14 +280,14 @@ public class InformationFragment extends MyBaseFragment {
 				if ((int) id > -1) {// -1不显示任何提示
 					if (list.get((int) id).getUrl() != null
 							&& list.get((int) id).getUrl().length() > 5) {
-						Intent i1 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebviewActivity.class);
-						i1.putExtra("title", "乱斗西游大师");
+						intent.putExtra("title", "乱斗西游大师");
 						// target is a static field on WebviewActivity and is set just before
 						// startActivity. This list uses 3 and the banner uses 4.
 						WebviewActivity.target = 3;
-						i1.putExtra("url", list.get((int) id).getUrl());
-						startActivity(i1);
+						intent.putExtra("url", list.get((int) id).getUrl());
+						startActivity(intent);
 					}
 				}
 			}
@@ -351,14 +351,14 @@ public class InformationFragment extends MyBaseFragment {
 	public void load_more() {
 		Log.i("qiang", "load_more");
 
-		if (!Look) {
+		if (!loading) {
 			// Offsets step by 10 while page < total - 10. For example, with total 35 the offsets
 			// are 0, 10, 20 and then 30; at 30, 30 < 25 fails and the toast shows.
 			if (page < my_total - 10) {
 				Integer temp_page = page + 10;
 				url = pageUrl(temp_page);
 				page = temp_page;
-				Look = true;
+				loading = true;
 				downloadJson2(url);
 			} else {
 				Toast.makeText(getActivity(), "已加载完毕", Toast.LENGTH_SHORT).show();
@@ -408,7 +408,7 @@ public class InformationFragment extends MyBaseFragment {
 								mAdapter.notifyDataSetChanged();
 							}
 						}
-						Look = false;
+						loading = false;
 
 					}
 
@@ -421,7 +421,7 @@ public class InformationFragment extends MyBaseFragment {
 						 * 刷新view
 						 */
 						mPullRefreshListView.postInvalidate();
-						Look = false;
+						loading = false;
 						try {
 							PromptManager.showErrorDialog(getActivity(),
 									"数据联接失败，请稍后再试");
@@ -475,7 +475,7 @@ public class InformationFragment extends MyBaseFragment {
 							mAdapter.notifyDataSetChanged();
 						}
 
-						Look = false;
+						loading = false;
 
 					}
 
@@ -488,7 +488,7 @@ public class InformationFragment extends MyBaseFragment {
 						// The offset goes back, so that the next try asks for this page again.
 						page = page - 10;
 						InformationFragment.this.url = pageUrl(page);
-						Look = false;
+						loading = false;
 						try {
 							PromptManager.showErrorDialog(getActivity(),
 									"数据联接失败，请稍后再试");
