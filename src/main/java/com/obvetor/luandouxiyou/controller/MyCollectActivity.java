@@ -76,7 +76,7 @@ public class MyCollectActivity extends MyBaseActivity{
 						// Page "1" replaces the list and builds a new adapter; any later page is
 						// appended to the existing one.
 						if(!collect.getCur_page().equals("1")){
-							notechangedate(collect);
+							appendPage(collect);
 						}else{
 							list = collect.getResult();
 							setAdpter();
@@ -97,10 +97,10 @@ public class MyCollectActivity extends MyBaseActivity{
 				}
 			}).start();
 		}
-		private void notechangedate(GetCollectList collect2) {
+		private void appendPage(GetCollectList nextPage) {
 			// adpter already exists here, because paging only starts from the scroll listener that
 			// setAdpter registers.
-			list.addAll(collect2.getResult());
+			list.addAll(nextPage.getResult());
 			for (int i = 0; i < list.size(); i++) {
 				Log.i("One", list.get(i)+"sss");
 			}
@@ -180,17 +180,17 @@ public class MyCollectActivity extends MyBaseActivity{
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				HoldHlep hlep = null;
+				HoldHlep holder = null;
 				// Inflate and tag a holder only for a new row; a recycled row reuses its holder.
 				if(convertView==null){
 					convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.mycollectlist_item, null);
-					hlep = new HoldHlep(convertView);
-					convertView.setTag(hlep);
+					holder = new HoldHlep(convertView);
+					convertView.setTag(holder);
 				}else{
-					hlep = (HoldHlep) convertView.getTag();
+					holder = (HoldHlep) convertView.getTag();
 				}
-				hlep.textview.setText(list.get(position).getTitle());
-				hlep.textview_time.setText(list.get(position).getDate());
+				holder.textview.setText(list.get(position).getTitle());
+				holder.textview_time.setText(list.get(position).getDate());
 				return convertView;
 			}
 			
