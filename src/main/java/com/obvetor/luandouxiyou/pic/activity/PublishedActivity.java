@@ -59,7 +59,7 @@ public class PublishedActivity extends MyBaseActivity {
 	private GridView noScrollgridview;
 	private GridAdapter adapter;
 	private EditText submitText;
-	private AlertDialog pr;
+	private AlertDialog uploadingDialog;
 	private Button publicshe_sumbit;
 	private ImageView subject_back;
 	/**
@@ -101,24 +101,24 @@ public class PublishedActivity extends MyBaseActivity {
 						AlertDialog  mAlertDialog = builder.create();
 						mAlertDialog.setCanceledOnTouchOutside(false);
 						mAlertDialog.show();
-						pr = mAlertDialog;
+						uploadingDialog = mAlertDialog;
 						// Text-only posts send device and content. Any image switches to the
 						// multipart branch, which sends content and files but not device.
 						if(Bimp.drr.size()==0&&submitText.getText().toString().length() != 0){
-							RequestParams pa = new RequestParams();
-							pa.addBodyParameter("device", "Android");
-							pa.addBodyParameter("content", submitText.getText().toString());
+							RequestParams params = new RequestParams();
+							params.addBodyParameter("device", "Android");
+							params.addBodyParameter("content", submitText.getText().toString());
 							// Timeout of 10000 ms, that is, 10 seconds.
 							HttpUtils myHttpUtils = new HttpUtils(10000);
 							myHttpUtils.send(HttpRequest.HttpMethod.POST,
 									"http://upload.example/api/add_answer", 
-									pa, new RequestCallBack<String>() {
+									params, new RequestCallBack<String>() {
 										@Override
 										public void onSuccess(ResponseInfo<String> responseInfo) {
 											Log.i("message",responseInfo.toString());
 											Bimp.bmp.clear();
 											Bimp.drr.clear();
-											pr.dismiss();
+											uploadingDialog.dismiss();
 											lock=false;
 											Toast.makeText(PublishedActivity.this, "上传成功感谢您的支持！！", 400).show();
 											adapter.notifyDataSetChanged();
@@ -127,26 +127,26 @@ public class PublishedActivity extends MyBaseActivity {
 
 										@Override
 										public void onFailure(HttpException error, String msg) {
-											pr.dismiss();
+											uploadingDialog.dismiss();
 											lock=false;
 											Toast.makeText(PublishedActivity.this,"上传失败请检查网络...1",400).show();
 										}
 									});
 						}else{
-							RequestParams pa = new RequestParams();
-							pa.addBodyParameter("content", submitText.getText().toString());
+							RequestParams params = new RequestParams();
+							params.addBodyParameter("content", submitText.getText().toString());
 							// Files are read from the copies that loading() saved, so index x maps
 							// to field Fieldata(x+1). For example, image0.png is sent as Fieldata1
 							// and image2.png as Fieldata3.
 							for(int x=0;x<Bimp.drr.size();x++){
 								String name = PublishedActivity.this.getFilesDir()
 										+"/"+"image"+x+".png";
-								pa.addBodyParameter("Fieldata"+(x+1),new File(name));
+								params.addBodyParameter("Fieldata"+(x+1),new File(name));
 							}
 							HttpUtils myHttpUtils = new HttpUtils(10000);
 							myHttpUtils.send(HttpRequest.HttpMethod.POST,
 									"http://upload.example/api/add_answer", 
-									pa, new RequestCallBack<String>() {
+									params, new RequestCallBack<String>() {
 
 								@Override
 								public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -154,11 +154,11 @@ public class PublishedActivity extends MyBaseActivity {
 									// is bad, the map stays empty and the code check below fails.
 									Map maps = new HashMap();
 									try {
-										JSONObject s = new JSONObject(responseInfo.result);
-										Iterator<String> i = s.keys();
-										while(i.hasNext()){
-											String key = i.next();
-											maps.put(key, s.getString(key));
+										JSONObject json = new JSONObject(responseInfo.result);
+										Iterator<String> keys = json.keys();
+										while(keys.hasNext()){
+											String key = keys.next();
+											maps.put(key, json.getString(key));
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -168,7 +168,7 @@ public class PublishedActivity extends MyBaseActivity {
 									if((maps.get("code")+"").equals("0")){
 											Bimp.bmp.clear();
 											Bimp.drr.clear();
-											pr.dismiss();
+											uploadingDialog.dismiss();
 											lock=false;
 											try {
 												Toast.makeText(PublishedActivity.this,"上传成功感谢您的支持！！",400).show();
@@ -179,7 +179,7 @@ public class PublishedActivity extends MyBaseActivity {
 											submitText.setText("");
 
 									}else{
-										pr.dismiss();
+										uploadingDialog.dismiss();
 										lock=false;
 										Toast.makeText(PublishedActivity.this,"上传失败请检查网络...",400).show();
 									}
@@ -187,7 +187,7 @@ public class PublishedActivity extends MyBaseActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
-									pr.dismiss();
+									uploadingDialog.dismiss();
 									lock=false;
 									Toast.makeText(PublishedActivity.this,"上传失败请检查网络...",400).show();
 								}
@@ -351,9 +351,9 @@ public class PublishedActivity extends MyBaseActivity {
 					final List<Bitmap> loaded = new ArrayList<Bitmap>();
 					while (true) {
 						for(int count=0;count<paths.size();count++){
-							String Str = paths.get(count)+"";
+							String imagePath = paths.get(count)+"";
 							try {
-								Bitmap bm = Bimp.revitionImageSize(Str);
+								Bitmap bm = Bimp.revitionImageSize(imagePath);
 								loaded.add(bm);
 								if (bm != null) {
 									FileUtils.saveBitmaps(bm, PublishedActivity.this.getFilesDir()
