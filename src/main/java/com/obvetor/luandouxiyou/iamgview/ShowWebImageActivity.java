@@ -23,7 +23,7 @@ import java.net.URL;
  *
  */
 public class ShowWebImageActivity extends MyBaseActivity {
-	private Button imageTextView = null;
+	private Button saveButton = null;
 	private String imagePath = null; //图片路径
 	private ZoomableImageView imageView = null;
 	/**
@@ -40,8 +40,8 @@ public class ShowWebImageActivity extends MyBaseActivity {
 		imagePath = getIntent().getStringExtra("image");
 
 		
-		imageTextView = (Button)findViewById(R.id.button);
-		imageTextView.setText("保存图片");
+		saveButton = (Button)findViewById(R.id.button);
+		saveButton.setText("保存图片");
 
 		//显示网络图片
 		imageView = (ZoomableImageView)findViewById(R.id.show_webimage_imageview);
@@ -83,12 +83,12 @@ public class ShowWebImageActivity extends MyBaseActivity {
 	 * 根据URL获取网络图片
 	 */
 	public static Drawable loadImageFromUrl(String imageUrl) throws IOException {
-		URL m = new URL(imageUrl);
+		URL url = new URL(imageUrl);
 		// The cast holds only when the URL's content handler returns an InputStream.
-		InputStream i = (InputStream) m.getContent();
-		Drawable d = Drawable.createFromStream(i, "src");
-		i.close();
-		return d;
+		InputStream stream = (InputStream) url.getContent();
+		Drawable drawable = Drawable.createFromStream(stream, "src");
+		stream.close();
+		return drawable;
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
