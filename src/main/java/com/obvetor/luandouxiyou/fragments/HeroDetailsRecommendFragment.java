@@ -117,13 +117,13 @@ public class HeroDetailsRecommendFragment extends Fragment {
 		equipment_tuijian_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(getActivity(),TuzhuEquipmentDetailsActivity.class);
-				// arg2 is the position in equipmentList. Entries whose id is -1 do not open the
+				// position indexes equipmentList. Entries whose id is -1 do not open the
 				// details screen.
-				if(equipmentList.get(arg2).getId()!=-1){
-					int equipmentId=equipmentList.get(arg2).getId();
+				if(equipmentList.get(position).getId()!=-1){
+					int equipmentId=equipmentList.get(position).getId();
 					Bundle bundle=new Bundle();
 					bundle.putInt("id", equipmentId);
 					intent.putExtras(bundle);
@@ -173,7 +173,6 @@ public class HeroDetailsRecommendFragment extends Fragment {
 			cardId=(Integer)getFragmentManager().findFragmentByTag("tuijian").getArguments().get("cardId");
 			cards=dao.findCardsById(cardId);
 		}
-		cardItemModel=new CardItemModel();
 		// A null result hides the grid and its description and shows a placeholder instead.
 		cardItemModel=dao.queryTuijianEquipment(cards.getId());
 		if(cardItemModel == null){
@@ -193,11 +192,9 @@ public class HeroDetailsRecommendFragment extends Fragment {
 			idList.add(cardItemModel.getItem5()+"");
 			idList.add(cardItemModel.getItem6()+"");
 			Log.i("One", idList+"idList");
-			Equipment_Model equipment_Model=new Equipment_Model();
 			equipmentList=new ArrayList<Equipment_Model>();
 			for(int i=0;i<idList.size();i++){
-				equipment_Model=dao.queryEquipmentById(Integer.valueOf(idList.get(i)));
-				equipmentList.add(equipment_Model);
+				equipmentList.add(dao.queryEquipmentById(Integer.valueOf(idList.get(i))));
 			}
 			Log.i("One", equipmentList+"equipmentList");
 			equipment_explain.setText("出装推荐 - "+cardItemModel.getTitle());
@@ -310,8 +307,7 @@ public class HeroDetailsRecommendFragment extends Fragment {
 		raceSkillIds[1] = crs.getSkill_id2();
 		List<RaceSkillEntity> raceSkills = new ArrayList<RaceSkillEntity>();
 		for(int raceSkillId : raceSkillIds){
-			RaceSkillEntity re = skillDao.queryRaceSkillById(raceSkillId);
-			raceSkills.add(re);
+			raceSkills.add(skillDao.queryRaceSkillById(raceSkillId));
 		}
 		if(raceSkills!=null && raceSkills.size()>0){
 			raceAdapter=new HeroRaceSkillAdapter(raceSkills, cards.getRace(),getActivity());

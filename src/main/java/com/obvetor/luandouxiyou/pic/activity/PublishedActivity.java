@@ -59,7 +59,7 @@ public class PublishedActivity extends MyBaseActivity {
 	private GridView noScrollgridview;
 	private GridAdapter adapter;
 	private EditText submitText;
-	private AlertDialog pr;
+	private AlertDialog uploadingDialog;
 	private Button publicshe_sumbit;
 	private ImageView subject_back;
 	/**
@@ -85,7 +85,7 @@ public class PublishedActivity extends MyBaseActivity {
 		publicshe_sumbit = (Button) findViewById(R.id.publicshe_sumbit);
 		publicshe_sumbit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.i("uploader","Bimp:"+Bimp.drr.size());
 				// A post needs either some text or at least one image.
 				if(submitText.getText().toString().length() == 0&&Bimp.drr.size()==0){
@@ -101,24 +101,24 @@ public class PublishedActivity extends MyBaseActivity {
 						AlertDialog  mAlertDialog = builder.create();
 						mAlertDialog.setCanceledOnTouchOutside(false);
 						mAlertDialog.show();
-						pr = mAlertDialog;
+						uploadingDialog = mAlertDialog;
 						// Text-only posts send device and content. Any image switches to the
 						// multipart branch, which sends content and files but not device.
 						if(Bimp.drr.size()==0&&submitText.getText().toString().length() != 0){
-							RequestParams pa = new RequestParams();
-							pa.addBodyParameter("device", "Android");
-							pa.addBodyParameter("content", submitText.getText().toString());
+							RequestParams params = new RequestParams();
+							params.addBodyParameter("device", "Android");
+							params.addBodyParameter("content", submitText.getText().toString());
 							// Timeout of 10000 ms, that is, 10 seconds.
 							HttpUtils myHttpUtils = new HttpUtils(10000);
 							myHttpUtils.send(HttpRequest.HttpMethod.POST,
 									"http://upload.example/api/add_answer", 
-									pa, new RequestCallBack<String>() {
+									params, new RequestCallBack<String>() {
 										@Override
 										public void onSuccess(ResponseInfo<String> responseInfo) {
 											Log.i("message",responseInfo.toString());
 											Bimp.bmp.clear();
 											Bimp.drr.clear();
-											pr.dismiss();
+											uploadingDialog.dismiss();
 											lock=false;
 											Toast.makeText(PublishedActivity.this, "上传成功感谢您的支持！！", 400).show();
 											adapter.notifyDataSetChanged();
@@ -127,26 +127,26 @@ public class PublishedActivity extends MyBaseActivity {
 
 										@Override
 										public void onFailure(HttpException error, String msg) {
-											pr.dismiss();
+											uploadingDialog.dismiss();
 											lock=false;
 											Toast.makeText(PublishedActivity.this,"上传失败请检查网络...1",400).show();
 										}
 									});
 						}else{
-							RequestParams pa = new RequestParams();
-							pa.addBodyParameter("content", submitText.getText().toString());
+							RequestParams params = new RequestParams();
+							params.addBodyParameter("content", submitText.getText().toString());
 							// Files are read from the copies that loading() saved, so index x maps
 							// to field Fieldata(x+1). For example, image0.png is sent as Fieldata1
 							// and image2.png as Fieldata3.
 							for(int x=0;x<Bimp.drr.size();x++){
 								String name = PublishedActivity.this.getFilesDir()
 										+"/"+"image"+x+".png";
-								pa.addBodyParameter("Fieldata"+(x+1),new File(name));
+								params.addBodyParameter("Fieldata"+(x+1),new File(name));
 							}
 							HttpUtils myHttpUtils = new HttpUtils(10000);
 							myHttpUtils.send(HttpRequest.HttpMethod.POST,
 									"http://upload.example/api/add_answer", 
-									pa, new RequestCallBack<String>() {
+									params, new RequestCallBack<String>() {
 
 								@Override
 								public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -154,11 +154,11 @@ public class PublishedActivity extends MyBaseActivity {
 									// is bad, the map stays empty and the code check below fails.
 									Map maps = new HashMap();
 									try {
-										JSONObject s = new JSONObject(responseInfo.result);
-										Iterator<String> i = s.keys();
-										while(i.hasNext()){
-											String key = i.next();
-											maps.put(key, s.getString(key));
+										JSONObject json = new JSONObject(responseInfo.result);
+										Iterator<String> keys = json.keys();
+										while(keys.hasNext()){
+											String key = keys.next();
+											maps.put(key, json.getString(key));
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -168,7 +168,7 @@ public class PublishedActivity extends MyBaseActivity {
 									if((maps.get("code")+"").equals("0")){
 											Bimp.bmp.clear();
 											Bimp.drr.clear();
-											pr.dismiss();
+											uploadingDialog.dismiss();
 											lock=false;
 											try {
 												Toast.makeText(PublishedActivity.this,"上传成功感谢您的支持！！",400).show();
@@ -179,7 +179,7 @@ public class PublishedActivity extends MyBaseActivity {
 											submitText.setText("");
 
 									}else{
-										pr.dismiss();
+										uploadingDialog.dismiss();
 										lock=false;
 										Toast.makeText(PublishedActivity.this,"上传失败请检查网络...",400).show();
 									}
@@ -187,7 +187,7 @@ public class PublishedActivity extends MyBaseActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
-									pr.dismiss();
+									uploadingDialog.dismiss();
 									lock=false;
 									Toast.makeText(PublishedActivity.this,"上传失败请检查网络...",400).show();
 								}
@@ -205,11 +205,11 @@ public class PublishedActivity extends MyBaseActivity {
 		noScrollgridview.setAdapter(adapter);
 		noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The last grid cell, at index bmp.size(), is the add button. Tapping it opens the
 				// picker popup.
-				if(arg2 == Bimp.bmp.size()){
+				if(position == Bimp.bmp.size()){
 					new PopupWindows(PublishedActivity.this, noScrollgridview);
 				}
 			}
@@ -218,7 +218,7 @@ public class PublishedActivity extends MyBaseActivity {
 		subject_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -257,11 +257,11 @@ public class PublishedActivity extends MyBaseActivity {
 			return (Bimp.bmp.size() + 1);
 		}
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 		private int selectedPosition = -1;
@@ -351,9 +351,9 @@ public class PublishedActivity extends MyBaseActivity {
 					final List<Bitmap> loaded = new ArrayList<Bitmap>();
 					while (true) {
 						for(int count=0;count<paths.size();count++){
-							String Str = paths.get(count)+"";
+							String imagePath = paths.get(count)+"";
 							try {
-								Bitmap bm = Bimp.revitionImageSize(Str);
+								Bitmap bm = Bimp.revitionImageSize(imagePath);
 								loaded.add(bm);
 								if (bm != null) {
 									FileUtils.saveBitmaps(bm, PublishedActivity.this.getFilesDir()
@@ -438,8 +438,8 @@ public class PublishedActivity extends MyBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// resultCode -1 is Activity.RESULT_OK. The list is capped at nine entries.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			// The list is capped at nine entries.
+			if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;
@@ -447,7 +447,7 @@ public class PublishedActivity extends MyBaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 
 	}
