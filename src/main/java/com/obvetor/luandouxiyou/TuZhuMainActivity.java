@@ -27,7 +27,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -431,10 +430,9 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onClick(View v) {
-						Intent mIntent = new Intent();
 						// SDK versions above 10 open the general settings screen; older ones open
 						// wireless settings.
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							startActivity(new Intent(
 									Settings.ACTION_SETTINGS));
 						} else {
@@ -1195,7 +1193,6 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 			popupWindow = new PopupWindow(view, 400, 250);
 		}
 
-		WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// The height is reset to wrap its content, while the width stays 400 pixels.
@@ -1255,10 +1252,9 @@ public class TuZhuMainActivity extends Activity implements OnClickListener,
 		Intent floatServes = new Intent(this, ListenGameStateService.class);
 		this.startService(floatServes);// 启动服务
 		PackageManager packageManager = getPackageManager();
-		Intent intent = new Intent();
 		// getLaunchIntentForPackage returns null when the package has no launchable activity, for
 		// example after it was uninstalled since the scan.
-		intent = packageManager.getLaunchIntentForPackage(packageName);
+		Intent intent = packageManager.getLaunchIntentForPackage(packageName);
 		if (intent != null) {
 			startActivity(intent);
 		} else {
