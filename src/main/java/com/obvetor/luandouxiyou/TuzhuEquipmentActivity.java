@@ -94,7 +94,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 	 */
 	private Map<String, String> readMap = new LinkedHashMap();
 
-	@OnClick(2131034477)
+	@OnClick(R.id.tz_equipment_back)
 	public void onClickBack(View v){
 		this.finish();
 	}

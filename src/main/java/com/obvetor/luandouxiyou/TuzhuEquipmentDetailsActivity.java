@@ -51,7 +51,7 @@ public class TuzhuEquipmentDetailsActivity extends Activity {
 
 	private DisplayImageOptions options;
 
-	@OnClick(2131034488)
+	@OnClick(R.id.tz_equipment_details_back)
 	public void onClickBack(View v) {
 		this.finish();
 	}
