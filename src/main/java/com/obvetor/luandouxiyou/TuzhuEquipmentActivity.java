@@ -51,7 +51,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 
 	@ViewInject(R.id.equipment_listview)
 	private GridView equipment_listview;
-	private Equipment_Model Equipment_Model;
+	private Equipment_Model model;
 	private ItemDao itemDao;
 	private List<Equipment_Model> itemList;
 	@ViewInject(R.id.equipment_et_search)
@@ -113,8 +113,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			// Only a non-empty stored string replaces the empty map. Otherwise no item counts as
 			// read.
 			if (!(jsonString.equals("")) && jsonString != null) {
-				Gson gson1 = new Gson();
-				readMap = gson1.fromJson(jsonString,
+				Gson gson = new Gson();
+				readMap = gson.fromJson(jsonString,
 						new TypeToken<Map<String, String>>() {
 						}.getType());
 
@@ -138,11 +138,11 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 				imgNew = (ImageView) view.findViewById(R.id.equipment_item_dataup_new);
-				 Equipment_Model = equipment_list.get(position);
+				 model = equipment_list.get(position);
 				 // Only the first tap on an item hides its "new" mark and saves the whole map
 				 // again.
-				 if (readMap.get(Equipment_Model.getId()+"")==null) {
-			         readMap.put(Equipment_Model.getId()+"", Equipment_Model.getId()+"");
+				 if (readMap.get(model.getId()+"")==null) {
+			         readMap.put(model.getId()+"", model.getId()+"");
 					 imgNew.setVisibility(View.GONE);
 			         Gson gson = new Gson();
 			         String json = gson.toJson(readMap);
@@ -215,8 +215,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					search.clearFocus();
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
@@ -336,12 +336,12 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 
 				keyMoeal m = list.get(y);
 
-				CustomEquipmentTitleFragment tes = new CustomEquipmentTitleFragment(
+				CustomEquipmentTitleFragment fragment = new CustomEquipmentTitleFragment(
 						m.value, (int) xdpi / list.size(), i++,
 						TuzhuEquipmentActivity.this, index);
-				viewLists.add(tes);
+				viewLists.add(fragment);
 
-				fragmentTransaction.add(index + 10000, tes);
+				fragmentTransaction.add(index + 10000, fragment);
 			}
 			viewList.add(viewLists);
 
@@ -501,8 +501,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 				 equipments.add(equipment_Model);	 
 			 }
 		}
-		 for (Equipment_Model Equipment_Model : equipments) {
-				mapNew.put(Equipment_Model.getId()+"", Equipment_Model.getId()+"");	
+		 for (Equipment_Model equipment_Model : equipments) {
+				mapNew.put(equipment_Model.getId()+"", equipment_Model.getId()+"");	
 		 }
 		 Log.i("eequipments", equipments+"");
 
