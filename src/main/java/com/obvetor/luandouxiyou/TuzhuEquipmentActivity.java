@@ -189,19 +189,17 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 										if (isClick) {
 											List<Equipment_Model> result = itemDao.queryEquipmentTypeAll(sql,
 													number, loadtotal);
-											List<Equipment_Model> result1 =  procesData(result) ;
 											// Rows are handed to handler, so equipment_list is
 											// only changed where the adapter reads it.
 											handler.sendMessage(handler
-													.obtainMessage(100, forQuery, 0, result1));
+													.obtainMessage(100, forQuery, 0, procesData(result)));
 											Log.i("huangdb", "isClick:"
 													+ isClick);
 										} else {
 											List<Equipment_Model> result = itemDao.queryEquipmentsLikeAll(editview
 													.trim(), number, loadtotal);
-											List<Equipment_Model> result1 =  procesData(result) ;
 											handler.sendMessage(handler
-													.obtainMessage(100, forQuery, 0, result1));
+													.obtainMessage(100, forQuery, 0, procesData(result)));
 											Log.i("huangdb", "无:" + isClick);
 										}
 									};
@@ -240,8 +238,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 				}
 				List<Equipment_Model> itemListtmp = itemDao
 						.queryEquipmentsLikeAll(editview, number, 0);
-				List<Equipment_Model> result1 =  procesData(itemListtmp) ;
-				equipment_list.addAll(result1);
+				equipment_list.addAll(procesData(itemListtmp));
 				adapter.notifyDataSetChanged();
 
 				int num = itemDao
@@ -436,8 +433,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 		equipment_list.clear();
 		 itemList = itemDao.queryEquipmentTypeAll(sql,
 		 number, 0);
-		 List<Equipment_Model> result1 =  procesData(itemList) ;
-		 equipment_list.addAll(result1);
+		 equipment_list.addAll(procesData(itemList));
 		 adapter.notifyDataSetChanged();
 
 		int num = itemDao.queryEquipmentTypeAllCount(sql);
