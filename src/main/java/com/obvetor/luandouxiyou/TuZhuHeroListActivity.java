@@ -144,8 +144,8 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// launches.
 		String jsonString = SharePrefUtil.getString(this, "newdata", "");
 		if ((!jsonString.equals("")) && jsonString != null) {
-			Gson gson1 = new Gson();
-			map = gson1.fromJson(jsonString, new TypeToken<Map<String, String>>() {
+			Gson gson = new Gson();
+			map = gson.fromJson(jsonString, new TypeToken<Map<String, String>>() {
 			}.getType());
 		}
 
@@ -257,7 +257,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// 搜索英雄
 		hero_et_search.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				// Typing switches paging back to the text query and reloads from the first row.
 				// pageNumber is the ceiling of the match count, e.g. 45 matches give 3 pages.
