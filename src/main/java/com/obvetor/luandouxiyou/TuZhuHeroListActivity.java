@@ -364,9 +364,9 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 			ArrayList<CustomTabFragment> curList = (ArrayList<CustomTabFragment>) viewList.get(x);
 			for (int i = 0; i < curList.size(); i++) {
 				if (i == curindex) {
-					((CustomTabFragment) curList.get(i)).setSelected();
+					curList.get(i).setSelected();
 				} else {
-					((CustomTabFragment) curList.get(i)).setUnselect();
+					curList.get(i).setUnselect();
 				}
 			}
 
@@ -380,9 +380,9 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		List<CustomTabFragment> curList = viewList.get(typeindex);
 		for (int i = 0; i < curList.size(); i++) {
 			if (Integer.parseInt(curList.get(i).theTextView.getTag() + "") == titleindex) {
-				((CustomTabFragment) curList.get(i)).setSelected();
+				curList.get(i).setSelected();
 			} else {
-				((CustomTabFragment) curList.get(i)).setUnselect();
+				curList.get(i).setUnselect();
 			}
 		}
 		// 点击tabbar取数据
@@ -398,7 +398,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// key is null or empty, whereSql stays "" and no filter is applied.
 		for (int x = 0; x < list_title.size(); x++) {
 			int lineIndex = Integer.parseInt(lineView.get(x).getTag() + "");
-			List<keyMoeal> lis = (List<keyMoeal>) list_title.get(x);
+			List<keyMoeal> lis = list_title.get(x);
 			if (lis.get(lineIndex).key != null && lis.get(lineIndex).key.length() != 0) {
 				if (ishave == false) {
 					whereSql += "where ";
