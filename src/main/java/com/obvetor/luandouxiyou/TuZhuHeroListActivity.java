@@ -121,8 +121,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 
 		intent = new Intent(this, TuZhuHeroDetailsActivity.class);
 		Bundle bundle = new Bundle();
-		CardsEntity cards = cardsList.get(position);
-		bundle.putSerializable("cards", cards);
+		bundle.putSerializable("cards", cardsList.get(position));
 		intent.putExtras(bundle);
 		startActivity(intent);
 
@@ -268,8 +267,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 					cardsList.clear();
 				}
 
-				List<CardsEntity> cardsListtmp = cardsDao.queryCardsLike(editview, number, 0);
-				cardsList.addAll(cardsListtmp);
+				cardsList.addAll(cardsDao.queryCardsLike(editview, number, 0));
 				adapter.notifyDataSetChanged();
 				int num = cardsDao.querySkillnum(editview);
 				pageNumber = num % number == 0 ? num / number : num / number + 1;
