@@ -59,7 +59,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 	private int pageNumber;
 	private int number = 20;
 
-	private String editview = "";
+	private String searchText = "";
 	private String whereSql = "";
 	public boolean lock = true;
 	public List<View> lineView;
@@ -174,7 +174,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 			});
 		}
 
-		editview = hero_et_search.getText().toString().trim();
+		searchText = hero_et_search.getText().toString().trim();
 
 		hero_gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -204,7 +204,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 							if (lock) {
 								lock = false;
 								hero_et_search.clearFocus();
-								editview = hero_et_search.getText().toString().trim();
+								searchText = hero_et_search.getText().toString().trim();
 								Log.i("huangdb", "lastitemid:" + lastitemid + "nextpage:" + nextpage
 										+ " totalItemCount:" + totalItemCount);
 								final int forQuery = query;
@@ -223,7 +223,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 										} else {
 
 											// 点击搜索查询到后调用
-											result = cardsDao.queryCardsLike(editview.trim(), number, loadtotal);
+											result = cardsDao.queryCardsLike(searchText.trim(), number, loadtotal);
 
 											handler.sendMessage(handler.obtainMessage(100, forQuery, 0, result));
 											Log.i("huangdb", "无:" + isClick);
@@ -262,14 +262,14 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 				// pageNumber is the ceiling of the match count, e.g. 45 matches give 3 pages.
 				isClick = false;
 				query++;
-				editview = (hero_et_search.getText().toString().trim());
+				searchText = (hero_et_search.getText().toString().trim());
 				if (cardsList != null && cardsList.size() > 0) {
 					cardsList.clear();
 				}
 
-				cardsList.addAll(cardsDao.queryCardsLike(editview, number, 0));
+				cardsList.addAll(cardsDao.queryCardsLike(searchText, number, 0));
 				adapter.notifyDataSetChanged();
-				int num = cardsDao.querySkillnum(editview);
+				int num = cardsDao.querySkillnum(searchText);
 				pageNumber = num % number == 0 ? num / number : num / number + 1;
 			}
 

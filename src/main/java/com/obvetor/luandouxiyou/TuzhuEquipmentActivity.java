@@ -79,7 +79,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 	private FromAnv anv;
 	private ImageView imgNew;
 
-	private String editview = "";
+	private String searchText = "";
 
 	/**
 	 * Items from the first page whose created date is within 7 days, filled in initData. mapNew
@@ -180,7 +180,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 								lock = false;
 								search.clearFocus();
 								// Read on the UI thread before the worker thread uses it.
-								editview = search.getText().toString().trim() ;
+								searchText = search.getText().toString().trim() ;
 								final int forQuery = query;
 								new Thread() {
 									public void run() {
@@ -196,7 +196,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 											Log.i("huangdb", "isClick:"
 													+ isClick);
 										} else {
-											List<Equipment_Model> result = itemDao.queryEquipmentsLikeAll(editview
+											List<Equipment_Model> result = itemDao.queryEquipmentsLikeAll(searchText
 													.trim(), number, loadtotal);
 											handler.sendMessage(handler
 													.obtainMessage(100, forQuery, 0, procesData(result)));
@@ -231,18 +231,18 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 				// the tab filter.
 				isClick = false;
 				query++;
-				editview = search.getText().toString().trim();
+				searchText = search.getText().toString().trim();
 
 				if (equipment_list != null && equipment_list.size() > 0) {
 					equipment_list.clear();
 				}
 				List<Equipment_Model> itemListtmp = itemDao
-						.queryEquipmentsLikeAll(editview, number, 0);
+						.queryEquipmentsLikeAll(searchText, number, 0);
 				equipment_list.addAll(procesData(itemListtmp));
 				adapter.notifyDataSetChanged();
 
 				int num = itemDao
-						.queryEquipmentsLikeAllCount(editview);
+						.queryEquipmentsLikeAllCount(searchText);
 				// The page limit used by onScroll, taken from the match count of the new text.
 				pageNumber = num % number == 0 ? num / number : num
 						/ number + 1;
