@@ -53,7 +53,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 	/**
 	 * 推荐搭配的fragment界面
 	 */
-	private HeroDetailsRecommendFragment RecommendFragment;
+	private HeroDetailsRecommendFragment recommendFragment;
 
 	/**
 	 * 飞升的fragment界面
@@ -77,7 +77,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 		fragmentManager = getFragmentManager();
 		// After a recreation (e.g. rotation) the manager has brought back the tabs added before;
 		// take them up so they are hidden and shown, not added a second time.
-		RecommendFragment = (HeroDetailsRecommendFragment) fragmentManager.findFragmentByTag("tuijian");
+		recommendFragment = (HeroDetailsRecommendFragment) fragmentManager.findFragmentByTag("tuijian");
 		soaringFragment = (HeroDetailsSoaringFragment) fragmentManager.findFragmentByTag("feishen");
 		xianyuanFragment = (HeroXianYuanFragment) fragmentManager.findFragmentByTag("xianyuan");
 		// All three layouts report to onClick, which maps each layout id to tab 0, 1 or 2.
@@ -129,20 +129,20 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
             // Opaque ARGB highlight colour. clearSelection resets all three tabs to 0xff788289
             // first, so only this tab keeps the highlight.
             textLeft.setTextColor(0xff17f1ff);
-            if (RecommendFragment == null) {
-                // 如果RecommendFragment为空，则创建一个并添加到界面上
-            	RecommendFragment = new HeroDetailsRecommendFragment();
+            if (recommendFragment == null) {
+                // 如果recommendFragment为空，则创建一个并添加到界面上
+            	recommendFragment = new HeroDetailsRecommendFragment();
             	Bundle bundle = new Bundle();
             	// Passed through the arguments Bundle so the fragment still has the card id if it
             	// is recreated.
             	bundle.putInt("cardId", cards.getId());
-            	RecommendFragment.setArguments(bundle);
+            	recommendFragment.setArguments(bundle);
                 // All three fragments share one container. The hide-then-show in this transaction
                 // decides which one is visible.
-                transaction.add(R.id.tz_activity_hero_details_middle, RecommendFragment,"tuijian");
+                transaction.add(R.id.tz_activity_hero_details_middle, recommendFragment,"tuijian");
             } else {
-                // 如果RecommendFragment不为空，则直接将它显示出来
-                transaction.show(RecommendFragment);
+                // 如果recommendFragment不为空，则直接将它显示出来
+                transaction.show(recommendFragment);
             }
             break;
         case 1:
@@ -189,8 +189,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
      *            用于对Fragment执行操作的事务
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (RecommendFragment != null) {
-            transaction.hide(RecommendFragment);
+        if (recommendFragment != null) {
+            transaction.hide(recommendFragment);
         }
         if (soaringFragment != null) {
             transaction.hide(soaringFragment);
