@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 	private Context context;
-	private List<Equipment_Model> list1;
+	private List<Equipment_Model> list;
 	private String type = null;
 	private String effect = null;
 	private TuzhuEquipAdapterListener listener;
@@ -38,9 +38,9 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 
 	private DisplayImageOptions options;
 
-	public TuzhuEquipmentGridAdapter(Context context, List<Equipment_Model> list1) {
+	public TuzhuEquipmentGridAdapter(Context context, List<Equipment_Model> list) {
 		this.context = context;
-		this.list1 = list1;
+		this.list = list;
 		options = new DisplayImageOptions.Builder().cacheOnDisk(true)
 				.considerExifParams(true)
 				.build();
@@ -48,12 +48,12 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list1.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list1.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 		parent.getWidth();
 
 		// 加载类型
-		switch (list1.get(position).getType()) {
+		switch (list.get(position).getType()) {
 		// Type codes 1 to 5 each pick a label; any other code leaves type as it was.
 		case 1:
 			type = "武器";
@@ -97,7 +97,7 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 		}
 
 		// 加载等级
-		switch (list1.get(position).getColor()) {
+		switch (list.get(position).getColor()) {
 		// Color codes 1 to 6 each pick a quality border drawable.
 		case 1:
 			mode.border.setBackgroundResource(R.drawable.fanqi);
@@ -120,14 +120,14 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 		}
 
 		// 加载名称
-		mode.name.setText(list1.get(position).getName());
+		mode.name.setText(list.get(position).getName());
 		// 加载图片
-		ImageLoader.getInstance().displayImage(list1.get(position).getIcon(),
+		ImageLoader.getInstance().displayImage(list.get(position).getIcon(),
 				mode.icon, options);
 		// 加载类型
 		mode.type.setText(type);
 		// 加载描述
-		effect = list1.get(position).getEffect();
+		effect = list.get(position).getEffect();
 		// Each "、" in the effect starts a new line, so "A、B" shows as two lines; the effect must
 		// not be null.
 		effect = effect.replace("、", "\n");
@@ -135,13 +135,13 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 		
 		// The badge is only updated when a listener is set.
 		if(listener!=null){
-			boolean ishave = listener.onGetSelectedStaticWithModel(list1.get(position));
+			boolean ishave = listener.onGetSelectedStaticWithModel(list.get(position));
 			// Items the listener reports as selected never show the badge; others show it while
 			// GetTime.getDataTimeDay of the created date is 7 or less.
 			if(ishave){
 				mode.imgNew.setVisibility(View.GONE);
 			}else{
-				if(GetTime.getDataTimeDay(list1.get(position).getCreated_date())<=7){
+				if(GetTime.getDataTimeDay(list.get(position).getCreated_date())<=7){
 					mode.imgNew.setVisibility(View.VISIBLE);
 				}else{
 					mode.imgNew.setVisibility(View.GONE);
