@@ -226,11 +226,11 @@ public class ArmoryAdapter extends BaseAdapter {
 			holder.tv_armory_user_yrank2.setVisibility(View.VISIBLE);
 			holder.info_title.setText("昨日排行");
 			imageLoader.displayImage(rlList.get(position).getCard1_icon(),
-					holder.imag1, options);
+					holder.iv_armory_hero1, options);
 			imageLoader.displayImage(rlList.get(position).getCard2_icon(),
-					holder.imag2, options);
+					holder.iv_armory_hero2, options);
 			imageLoader.displayImage(rlList.get(position).getCard3_icon(),
-					holder.imag3, options);
+					holder.iv_armory_hero3, options);
 			if (rlList.get(position).getGame_user() != null) {
 				holder.user_name.setText(rlList.get(position).getGame_user());
 			}
@@ -315,11 +315,11 @@ public class ArmoryAdapter extends BaseAdapter {
 		holder.rl_armory_info_txt_layout2.setVisibility(View.VISIBLE);
 		holder.info_title.setText("击杀时间");
 		imageLoader.displayImage(rlList.get(position).getCard1_icon(),
-				holder.imag1, options);
+				holder.iv_armory_hero1, options);
 		imageLoader.displayImage(rlList.get(position).getCard2_icon(),
-				holder.imag2, options);
+				holder.iv_armory_hero2, options);
 		imageLoader.displayImage(rlList.get(position).getCard3_icon(),
-				holder.imag3, options);
+				holder.iv_armory_hero3, options);
 		if (rlList.get(position).getGame_user() != null) {
 			holder.user_name.setText(rlList.get(position).getGame_user());
 		}
@@ -424,11 +424,11 @@ public class ArmoryAdapter extends BaseAdapter {
 		holder.rl_armory_info_txt_layout2.setVisibility(View.VISIBLE);
 		holder.info_title.setText("胜率");
 		imageLoader.displayImage(rlList.get(position).getCard1_icon(),
-				holder.imag1, options);
+				holder.iv_armory_hero1, options);
 		imageLoader.displayImage(rlList.get(position).getCard2_icon(),
-				holder.imag2, options);
+				holder.iv_armory_hero2, options);
 		imageLoader.displayImage(rlList.get(position).getCard3_icon(),
-				holder.imag3, options);
+				holder.iv_armory_hero3, options);
 		if (rlList.get(position).getGame_user() != null) {
 			holder.user_name.setText(rlList.get(position).getGame_user());
 		}
@@ -516,7 +516,7 @@ public class ArmoryAdapter extends BaseAdapter {
 	 */
 	class ViewHolder {
 
-		private ImageView imag1, imag2, imag3, iv_armory_decline, iv_armory_rank,iv_armory_line;
+		private ImageView iv_armory_hero1, iv_armory_hero2, iv_armory_hero3, iv_armory_decline, iv_armory_rank,iv_armory_line;
 		private TextView user_name, user_yank, info_title,
 				tv_armory_rank_right_layout_top_layout_faction_name,
 				tv_armory_rank_right_layout_top_layout_server_name,
@@ -530,9 +530,9 @@ public class ArmoryAdapter extends BaseAdapter {
 
 		public ViewHolder(View v) {
 			super();
-			imag1 = (ImageView) v.findViewById(R.id.iv_armory_hero1);
-			imag2 = (ImageView) v.findViewById(R.id.iv_armory_hero2);
-			imag3 = (ImageView) v.findViewById(R.id.iv_armory_hero3);
+			iv_armory_hero1 = (ImageView) v.findViewById(R.id.iv_armory_hero1);
+			iv_armory_hero2 = (ImageView) v.findViewById(R.id.iv_armory_hero2);
+			iv_armory_hero3 = (ImageView) v.findViewById(R.id.iv_armory_hero3);
 			user_name = (TextView) v
 					.findViewById(R.id.tv_armory_rank_right_layout_user_name);
 			user_yank = (TextView) v.findViewById(R.id.tv_armory_user_yrank);
