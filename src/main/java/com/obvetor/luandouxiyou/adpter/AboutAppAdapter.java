@@ -52,19 +52,19 @@ public class AboutAppAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View vi, ViewGroup viewgroup) {
-        model_view mode;
+        model_view holder;
         // Inflates only when the list has no row to recycle. The holder is kept in the row's tag
         // so reused rows skip the view lookups.
         if (vi==null){
             vi= LayoutInflater.from(context).inflate(R.layout.about_more_app_item,null);
-            mode=new model_view(vi);
-            vi.setTag(mode);
+            holder=new model_view(vi);
+            vi.setTag(holder);
         }else{
-            mode=(model_view)vi.getTag();
+            holder=(model_view)vi.getTag();
         }
         // Runs on every bind, so a recycled row's icon is re-pointed at this position's image.
-        ImageLoader.getInstance().displayImage(list.get(i).getImage(), mode.icon,options);	
-        mode.name.setText(list.get(i).getTitle());
+        ImageLoader.getInstance().displayImage(list.get(i).getImage(), holder.icon,options);	
+        holder.name.setText(list.get(i).getTitle());
         return vi;
     }
 

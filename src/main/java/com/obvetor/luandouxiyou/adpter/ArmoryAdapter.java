@@ -57,33 +57,33 @@ public class ArmoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View vi, ViewGroup viewgroup) {
-		ViewHolder mode;
+		ViewHolder holder;
 		if (vi == null) {
 			vi = LayoutInflater.from(context).inflate(
 					R.layout.tz_armory_listview_item, null);
-			mode = new ViewHolder(vi);
-			vi.setTag(mode);
+			holder = new ViewHolder(vi);
+			vi.setTag(holder);
 		} else {
-			mode = (ViewHolder) vi.getTag();
+			holder = (ViewHolder) vi.getTag();
 		}
 		// Order matters. Any tag containing "-" goes to the bonfire binder before the guild and
 		// win-rate checks run, so a tag holding both "-" and "组" is bound as bonfire. A tag that
 		// matches nothing returns the row unbound, and tag must be non-null.
 		if (tag.equals("个人战力")) {
 			if (rlList != null) {
-				setPersonageinfoToView(mode, i);
+				setPersonageinfoToView(holder, i);
 			}
 		} else if(tag.contains("篝火夜话")||tag.contains("-")){
 			if (rlList != null) {
-				setGouhuoinfoToView(mode, i);
+				setGouhuoinfoToView(holder, i);
 			}
 		}else if (tag.equals("帮派排行榜")) {
 			if (rlList != null) {
-				setGuildinfoToView(mode, i);
+				setGuildinfoToView(holder, i);
 			}
 		} else if (tag.contains("排行榜胜率")||tag.contains("组")) {
 			if (rlList != null) {
-				setVictoryinfoToView(mode, i);
+				setVictoryinfoToView(holder, i);
 			}
 		}
 		return vi;

@@ -62,21 +62,21 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(
 					this.context).inflate(R.layout.tz_article_comment_list_item,
 							null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 		// An empty icon string gets the xuge background and becomes tappable to start a reply.
 		// Other icon values get neither, also on a recycled row.
 		if ("".equals(list.get(position).getUser().getIcon())) {
-			mode.icon.setBackgroundResource(R.drawable.xuge);
-			mode.icon.setOnClickListener(new View.OnClickListener() {
+			holder.icon.setBackgroundResource(R.drawable.xuge);
+			holder.icon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 获取输入框焦点
@@ -84,17 +84,17 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			mode.icon.setBackgroundResource(0);
-			mode.icon.setOnClickListener(null);
+			holder.icon.setBackgroundResource(0);
+			holder.icon.setOnClickListener(null);
 		}
 
 		// Floor labels count down from num. With num 20, position 0 shows "20楼" and position 3
 		// shows "17楼".
-		mode.lou.setText(new StringBuilder(String.valueOf(num - position))
+		holder.lou.setText(new StringBuilder(String.valueOf(num - position))
 		.append("楼").toString());
-		mode.jizi_name.setText(list.get(position).getUser().getNickname());
+		holder.jizi_name.setText(list.get(position).getUser().getNickname());
 
-		mode.jizi_name.setOnClickListener(new View.OnClickListener() {
+		holder.jizi_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 获取输入框焦点
@@ -102,7 +102,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 			}
 		});
 
-		mode.time.setText(list.get(position).getCreate_time());
+		holder.time.setText(list.get(position).getCreate_time());
 
 		comment = list.get(position).getContent();
 		// When the text contains "@", the span runs from index 0 up to the first space, not from
@@ -122,13 +122,13 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 			style.setSpan(new ForegroundColorSpan(0xffd7a168), 0,
 					sb.toString().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			mode.dui_name_context.setText(style);
+			holder.dui_name_context.setText(style);
 		} else {
 
-			mode.dui_name_context.setText(comment);
+			holder.dui_name_context.setText(comment);
 		}
 		// 获取位置
-		mode.dui_name_context.setOnClickListener(new View.OnClickListener() {
+		holder.dui_name_context.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -147,7 +147,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 			}
 		});
 		// 回复按钮
-		mode.reply.setOnClickListener(new View.OnClickListener() {
+		holder.reply.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

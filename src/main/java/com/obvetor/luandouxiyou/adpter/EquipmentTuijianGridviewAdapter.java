@@ -53,41 +53,41 @@ public class EquipmentTuijianGridviewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater
 					.from(context)
 					.inflate(R.layout.tz_equipment_tuijian_gridview_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 		Log.i("One", list+"list");
 		// A null entry is skipped, so its row's icon and border are not set here.
 		if (list.get(position) != null) {
 			ImageLoader.getInstance().displayImage(list.get(position).getIcon(),
-					mode.icon, options);
+					holder.icon, options);
 			// Grades 1 to 6 each pick a border drawable. Any other value leaves the border's
 			// current background unchanged.
 			switch (list.get(position).getColor()) {
 			case 1:
-				mode.border.setBackgroundResource(R.drawable.fanqi);
+				holder.border.setBackgroundResource(R.drawable.fanqi);
 				break;
 			case 2:
-				mode.border.setBackgroundResource(R.drawable.liqi);
+				holder.border.setBackgroundResource(R.drawable.liqi);
 				break;
 			case 3:
-				mode.border.setBackgroundResource(R.drawable.mingqi);
+				holder.border.setBackgroundResource(R.drawable.mingqi);
 				break;
 			case 4:
-				mode.border.setBackgroundResource(R.drawable.xianqi);
+				holder.border.setBackgroundResource(R.drawable.xianqi);
 				break;
 			case 5:
-				mode.border.setBackgroundResource(R.drawable.shenqi);
+				holder.border.setBackgroundResource(R.drawable.shenqi);
 				break;
 			case 6:
-				mode.border.setBackgroundResource(R.drawable.shengqi);
+				holder.border.setBackgroundResource(R.drawable.shengqi);
 				break;
 			
 			}

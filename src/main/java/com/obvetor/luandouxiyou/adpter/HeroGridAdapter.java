@@ -78,15 +78,15 @@ public class HeroGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(
 					this.context).inflate(R.layout.tuzhu_hero_activity_list_item,
 							null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		// Without a listener, the badge visibility is not set here.
@@ -94,24 +94,24 @@ public class HeroGridAdapter extends BaseAdapter {
 			boolean ishave = listener.onGetSelectedStaticWithModel(list
 					.get(position));
 			if (ishave) {
-				mode.imgNew.setVisibility(View.GONE);
+				holder.imgNew.setVisibility(View.GONE);
 			} else {
 				// An unselected card shows the badge when getDataTimeDay returns at most 7 for its
 				// created date. A value of 7 shows it and 8 hides it.
 				if(GetTime.getDataTimeDay(list.get(position).getCreated_date())<=7){
-					mode.imgNew.setVisibility(View.VISIBLE);
+					holder.imgNew.setVisibility(View.VISIBLE);
 				}
 				else{
-					mode.imgNew.setVisibility(View.GONE);
+					holder.imgNew.setVisibility(View.GONE);
 				}
 			}
 		}
-		imageLoader.displayImage(list.get(position).getCover2(), mode.views,options);
+		imageLoader.displayImage(list.get(position).getCover2(), holder.views,options);
 
-		mode.name.setText(list.get(position).getTitle());
+		holder.name.setText(list.get(position).getTitle());
 		
 		// Bolds through the TextView's paint. It runs on every bind, so recycled rows keep it.
-		mode.name.getPaint().setFakeBoldText(true);
+		holder.name.getPaint().setFakeBoldText(true);
 		return convertView;
 
 	}

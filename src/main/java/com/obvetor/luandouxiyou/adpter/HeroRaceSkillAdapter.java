@@ -68,38 +68,38 @@ public class HeroRaceSkillAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.tuzhu_hero_activity_list_details_race_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 		// Only ids 830 to 833 map to an icon. Any other id leaves the row's background unchanged.
 		switch (raceId) {
 		case 830:
-			mode.views
+			holder.views
 					.setBackgroundResource(R.drawable.detail_raceskill_xian_small);
 			break;
 		case 831:
-			mode.views
+			holder.views
 					.setBackgroundResource(R.drawable.detail_raceskill_fo_small);
 			break;
 		case 832:
-			mode.views
+			holder.views
 					.setBackgroundResource(R.drawable.detail_raceskill_yao_small);
 			break;
 		case 833:
-			mode.views
+			holder.views
 					.setBackgroundResource(R.drawable.detail_raceskill_mo_small);
 			break;
 		}
 
-		mode.title.setText(list.get(position).getName());
+		holder.title.setText(list.get(position).getName());
 
-		mode.contant.setText(list.get(position).getDescription());
+		holder.contant.setText(list.get(position).getDescription());
 
 		return convertView;
 

@@ -64,22 +64,22 @@ public class HeroSkillAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Reuses the holder from the tag when the list hands back a recycled row.
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(
 					this.context).inflate(R.layout.tuzhu_hero_activity_list_details_item,
 							null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		if (list.size()>0) {
 		
-		mode.title.setText(list.get(position).getName());
+		holder.title.setText(list.get(position).getName());
 		
-		mode.contant.setText(list.get(position).getDescription());
+		holder.contant.setText(list.get(position).getDescription());
 		
 		}
 		return convertView;

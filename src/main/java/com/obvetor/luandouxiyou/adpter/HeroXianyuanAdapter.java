@@ -59,23 +59,23 @@ public class HeroXianyuanAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.tz_hero_details_xianyuan_fragment_lvitem, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		// Each entry must have a card, since getCards() is dereferenced directly.
 		imageLoader.displayImage(list.get(position).getCards().getCover2(),
-				mode.views, options);
+				holder.views, options);
 
-		mode.title.setText(list.get(position).getCards().getTitle());
+		holder.title.setText(list.get(position).getCards().getTitle());
 
-		mode.name.setText(list.get(position).getName());
+		holder.name.setText(list.get(position).getName());
 		// The description is trimmed first, so its first space can't be a leading one.
 		String description = list.get(position).getDescription().trim();
 		// Splits at the first space. "Attack +10%" gives the title "Attack" and the value "+10%".
@@ -90,8 +90,8 @@ public class HeroXianyuanAdapter extends BaseAdapter {
 		// spaces.
 		String textValue = description.substring(indexEnd);
 		// The StringBuilder wrap passes the trimmed text through unchanged.
-		mode.descriptionTitle.setText(new StringBuilder(String.valueOf(textTitle.trim())).toString());
-		mode.descriptionValue.setText(new StringBuilder(String.valueOf(textValue.trim())).toString());
+		holder.descriptionTitle.setText(new StringBuilder(String.valueOf(textTitle.trim())).toString());
+		holder.descriptionValue.setText(new StringBuilder(String.valueOf(textValue.trim())).toString());
 		return convertView;
 
 	}

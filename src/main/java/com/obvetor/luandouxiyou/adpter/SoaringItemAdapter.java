@@ -56,24 +56,24 @@ public class SoaringItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each row's grid keeps its own list, so a row bound later does not change it.
 		list_eq = new ArrayList<Equipment_Model>();
-		model_view mode;
+		model_view holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.hero_details_soaring_list_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		// Row labels count from 1, not 0.
-		mode.txt.setText((position + 1) + "");
+		holder.txt.setText((position + 1) + "");
 
 		// Row n takes items 2n and 2n+1; for example, row 2 shows indexes 4 and 5.
 		list_eq.add(list.get(position * 2));
 		list_eq.add(list.get(position * 2 + 1));
 		adapter = new SoaringItemGrdviewAdapter(context, list_eq);
-		mode.gridView.setAdapter(adapter);
+		holder.gridView.setAdapter(adapter);
 
 		return convertView;
 	}

@@ -50,30 +50,30 @@ public class SoaringItemGrdviewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		model_view mode;
+		model_view holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.hero_details_soaring_gridview_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		// getIcon and getName must not be null; an empty string clears the image or the text,
 		// which a recycled cell may still hold from another item.
 		if (!list.get(position).getIcon().equals("")) {
 			// Loads through the shared ImageLoader with disk caching and EXIF orientation applied.
-			imageLoader.displayImage(list.get(position).getIcon(), mode.icon,
+			imageLoader.displayImage(list.get(position).getIcon(), holder.icon,
 					options);
 		} else {
-			imageLoader.cancelDisplayTask(mode.icon);
-			mode.icon.setImageDrawable(null);
+			imageLoader.cancelDisplayTask(holder.icon);
+			holder.icon.setImageDrawable(null);
 		}
 		if (!list.get(position).getName().equals("")) {
-			mode.name.setText(list.get(position).getName());
+			holder.name.setText(list.get(position).getName());
 		} else {
-			mode.name.setText("");
+			holder.name.setText("");
 		}
 		return convertView;
 	}

@@ -64,14 +64,14 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		model_view mode;
+		model_view holder;
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.tz_equipment_gridview_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		parent.getWidth();
@@ -100,38 +100,38 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 		switch (list.get(position).getColor()) {
 		// Color codes 1 to 6 each pick a quality border drawable.
 		case 1:
-			mode.border.setBackgroundResource(R.drawable.fanqi);
+			holder.border.setBackgroundResource(R.drawable.fanqi);
 			break;
 		case 2:
-			mode.border.setBackgroundResource(R.drawable.liqi);
+			holder.border.setBackgroundResource(R.drawable.liqi);
 			break;
 		case 3:
-			mode.border.setBackgroundResource(R.drawable.mingqi);
+			holder.border.setBackgroundResource(R.drawable.mingqi);
 			break;
 		case 4:
-			mode.border.setBackgroundResource(R.drawable.xianqi);
+			holder.border.setBackgroundResource(R.drawable.xianqi);
 			break;
 		case 5:
-			mode.border.setBackgroundResource(R.drawable.shenqi);
+			holder.border.setBackgroundResource(R.drawable.shenqi);
 			break;
 		case 6:
-			mode.border.setBackgroundResource(R.drawable.shengqi);
+			holder.border.setBackgroundResource(R.drawable.shengqi);
 			break;
 		}
 
 		// 加载名称
-		mode.name.setText(list.get(position).getName());
+		holder.name.setText(list.get(position).getName());
 		// 加载图片
 		ImageLoader.getInstance().displayImage(list.get(position).getIcon(),
-				mode.icon, options);
+				holder.icon, options);
 		// 加载类型
-		mode.type.setText(type);
+		holder.type.setText(type);
 		// 加载描述
 		effect = list.get(position).getEffect();
 		// Each "、" in the effect starts a new line, so "A、B" shows as two lines; the effect must
 		// not be null.
 		effect = effect.replace("、", "\n");
-		mode.discription.setText(effect);
+		holder.discription.setText(effect);
 		
 		// The badge is only updated when a listener is set.
 		if(listener!=null){
@@ -139,12 +139,12 @@ public class TuzhuEquipmentGridAdapter extends BaseAdapter {
 			// Items the listener reports as selected never show the badge; others show it while
 			// GetTime.getDataTimeDay of the created date is 7 or less.
 			if(ishave){
-				mode.imgNew.setVisibility(View.GONE);
+				holder.imgNew.setVisibility(View.GONE);
 			}else{
 				if(GetTime.getDataTimeDay(list.get(position).getCreated_date())<=7){
-					mode.imgNew.setVisibility(View.VISIBLE);
+					holder.imgNew.setVisibility(View.VISIBLE);
 				}else{
-					mode.imgNew.setVisibility(View.GONE);
+					holder.imgNew.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -52,16 +52,16 @@ public class TuzhuEquipmentGridViewAdapter extends BaseAdapter {
 
 	@SuppressLint("NewApi")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		// A recycled view carries its model_view in the tag, so the findViewById lookups run once
 		// per inflated view.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.tz_equipment_gridview_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		// Card width is half the parent minus 10 px and height wraps content (-2). A 720 px parent
@@ -74,9 +74,9 @@ public class TuzhuEquipmentGridViewAdapter extends BaseAdapter {
 		s.addRule(RelativeLayout.CENTER_IN_PARENT);
 		re1.setLayoutParams(s);
 
-		mode.name.setText(list.get(position).getName());
+		holder.name.setText(list.get(position).getName());
 		ImageLoader.getInstance().displayImage(
-				list.get(position).getIcon(), mode.icon, options);
+				list.get(position).getIcon(), holder.icon, options);
 		// A type outside 1–5 leaves the shared field as the last row set it, or null if no row has
 		// matched yet.
 		switch (list.get(position).getType()) {
@@ -96,35 +96,35 @@ public class TuzhuEquipmentGridViewAdapter extends BaseAdapter {
 			type = "饰品";
 			break;
 		}
-		mode.type.setText(type);
+		holder.type.setText(type);
 
 		// A color outside 1–6 sets no background, so a recycled view keeps the previous row's
 		// border.
 		switch (list.get(position).getColor()) {
 		case 1:
-			mode.border.setBackgroundResource(R.drawable.fanqi);
+			holder.border.setBackgroundResource(R.drawable.fanqi);
 			break;
 		case 2:
-			mode.border.setBackgroundResource(R.drawable.liqi);
+			holder.border.setBackgroundResource(R.drawable.liqi);
 			break;
 		case 3:
-			mode.border.setBackgroundResource(R.drawable.mingqi);
+			holder.border.setBackgroundResource(R.drawable.mingqi);
 			break;
 		case 4:
-			mode.border.setBackgroundResource(R.drawable.xianqi);
+			holder.border.setBackgroundResource(R.drawable.xianqi);
 			break;
 		case 5:
-			mode.border.setBackgroundResource(R.drawable.shenqi);
+			holder.border.setBackgroundResource(R.drawable.shenqi);
 			break;
 		case 6:
-			mode.border.setBackgroundResource(R.drawable.shengqi);
+			holder.border.setBackgroundResource(R.drawable.shengqi);
 			break;
 		}
 		// getEffect must not return null. Each "、" becomes a line break, so each effect shows on
 		// its own line.
 		effect = list.get(position).getEffect();
 		effect = effect.replace("、", "\n");
-		mode.discription.setText(effect);
+		holder.discription.setText(effect);
 		return convertView;
 
 	}

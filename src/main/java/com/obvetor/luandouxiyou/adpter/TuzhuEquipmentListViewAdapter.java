@@ -52,15 +52,15 @@ public class TuzhuEquipmentListViewAdapter extends BaseAdapter {
 
 	@SuppressLint("NewApi")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		model_view mode = null;
+		model_view holder = null;
 		// The holder is stored in the tag so a recycled row reuses its looked-up views.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.tz_equipment_gridview_item, null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		// Row width is half the parent less 10 px, height wrap content (-2). For example, 1080 px
@@ -73,9 +73,9 @@ public class TuzhuEquipmentListViewAdapter extends BaseAdapter {
 		s.addRule(RelativeLayout.CENTER_IN_PARENT);
 		re1.setLayoutParams(s);
 
-		mode.name.setText(list.get(position).getName());
+		holder.name.setText(list.get(position).getName());
 		ImageLoader.getInstance().displayImage(
-				list.get(position).getIcon(), mode.icon, options);
+				list.get(position).getIcon(), holder.icon, options);
 		// An unmatched type keeps the value left by an earlier row, since type is a field rather
 		// than a local.
 		switch (list.get(position).getType()) {
@@ -95,33 +95,33 @@ public class TuzhuEquipmentListViewAdapter extends BaseAdapter {
 			type = "饰品";
 			break;
 		}
-		mode.type.setText(type);
+		holder.type.setText(type);
 
 		// Colors other than 1–6 leave a recycled border's old background in place.
 		switch (list.get(position).getColor()) {
 		case 1:
-			mode.border.setBackgroundResource(R.drawable.fanqi);
+			holder.border.setBackgroundResource(R.drawable.fanqi);
 			break;
 		case 2:
-			mode.border.setBackgroundResource(R.drawable.liqi);
+			holder.border.setBackgroundResource(R.drawable.liqi);
 			break;
 		case 3:
-			mode.border.setBackgroundResource(R.drawable.mingqi);
+			holder.border.setBackgroundResource(R.drawable.mingqi);
 			break;
 		case 4:
-			mode.border.setBackgroundResource(R.drawable.xianqi);
+			holder.border.setBackgroundResource(R.drawable.xianqi);
 			break;
 		case 5:
-			mode.border.setBackgroundResource(R.drawable.shenqi);
+			holder.border.setBackgroundResource(R.drawable.shenqi);
 			break;
 		case 6:
-			mode.border.setBackgroundResource(R.drawable.shengqi);
+			holder.border.setBackgroundResource(R.drawable.shengqi);
 			break;
 		}
 		// Null effect text would throw here. "、" separators become newlines.
 		effect = list.get(position).getEffect();
 		effect = effect.replace("、", "\n");
-		mode.discription.setText(effect);
+		holder.discription.setText(effect);
 		return convertView;
 
 	}
