@@ -32,7 +32,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 	private int flag;
 	private Reply reply;
 	private int num;
-	public static boolean lala = false;
+	public static boolean hideLastRows = false;
 
 	public ArticleCommentListAdapter(Context context, List<list> list, int num, int flag) {
 		this.context = context;
@@ -45,9 +45,9 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		// lala is static, so it applies to every instance. When it is set, the last flag entries
+		// hideLastRows is static, so it applies to every instance. When it is set, the last flag entries
 		// are left out of the count: 10 items with flag 3 show 7 rows.
-		return lala ? list.size() - flag : list.size();
+		return hideLastRows ? list.size() - flag : list.size();
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 		holder.reply.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setEditTextValue(position);
 			}
 		});
