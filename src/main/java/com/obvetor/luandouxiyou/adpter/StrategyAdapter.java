@@ -57,7 +57,7 @@ public class StrategyAdapter extends BaseAdapter{
 		convertView.setPadding(60, 3, 20, 3);
 		// Build.VERSION.SDK is the API level as a string; below 11, the narrower 20/10 side
 		// padding replaces 60/20.
-		if (Integer.valueOf(Build.VERSION.SDK) < 11) {
+		if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 			convertView.setPadding(20, 3, 10, 3);			
 		}
 		// The tag must not be null; any tag other than the five listed gets the gonggao icon.
