@@ -69,7 +69,7 @@ public class TuzhuEquipmentListViewAdapter extends BaseAdapter {
 		RelativeLayout re1 = (RelativeLayout) convertView.findViewById(R.id.re1);
 		RelativeLayout re2 = new RelativeLayout(context);
 		RelativeLayout.LayoutParams s = new RelativeLayout.LayoutParams(
-				width / 2 - 10, -2);
+				width / 2 - 10, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		s.addRule(RelativeLayout.CENTER_IN_PARENT);
 		re1.setLayoutParams(s);
 
