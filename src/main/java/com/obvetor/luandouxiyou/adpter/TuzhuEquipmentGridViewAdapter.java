@@ -67,12 +67,12 @@ public class TuzhuEquipmentGridViewAdapter extends BaseAdapter {
 		// Card width is half the parent minus 10 px and height wraps content (-2). A 720 px parent
 		// gives 350 px.
 		int width = parent.getWidth();
-		RelativeLayout re1 = (RelativeLayout) convertView.findViewById(R.id.re1);
+		RelativeLayout itemLayout = (RelativeLayout) convertView.findViewById(R.id.re1);
 		RelativeLayout re2 = new RelativeLayout(context);
-		RelativeLayout.LayoutParams s = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width / 2 - 10, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		s.addRule(RelativeLayout.CENTER_IN_PARENT);
-		re1.setLayoutParams(s);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		itemLayout.setLayoutParams(params);
 
 		holder.name.setText(list.get(position).getName());
 		ImageLoader.getInstance().displayImage(
