@@ -300,7 +300,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 		for (int x = 0; x < list_title.size(); x++) {
 
 			LinearLayout line = new LinearLayout(this);
-			ActionBar.LayoutParams s = new ActionBar.LayoutParams(
+			ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					ActionBar.LayoutParams.WRAP_CONTENT);
 			// Must match index + 10000 in fragmentTransaction.add below.
@@ -308,7 +308,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			// Holds the selected option position as text. "0" means the first option; onChangeTab
 			// parses it.
 			line.setTag("0");
-			line.setLayoutParams(s);
+			line.setLayoutParams(layoutParams);
 			line.setOrientation(LinearLayout.HORIZONTAL);
 			leout.addView(line);
 			reView[x] = line;
