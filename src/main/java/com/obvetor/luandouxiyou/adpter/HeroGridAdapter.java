@@ -106,7 +106,7 @@ public class HeroGridAdapter extends BaseAdapter {
 				}
 			}
 		}
-		imageLoader.displayImage(list.get(position).getCover2(), holder.views,options);
+		imageLoader.displayImage(list.get(position).getCover2(), holder.picture,options);
 
 		holder.name.setText(list.get(position).getTitle());
 		
@@ -120,13 +120,13 @@ public class HeroGridAdapter extends BaseAdapter {
 	 * View holder, stored as the row tag.
 	 */
 	class model_view {
-		public ImageView views;
+		public ImageView picture;
 		public TextView name;
 		public RelativeLayout rLayout;
 		public ImageView imgNew;
 
 		public model_view(View vi) {
-			this.views = (ImageView) vi.findViewById(R.id.lv_hero_main_picture);
+			this.picture = (ImageView) vi.findViewById(R.id.lv_hero_main_picture);
 			this.name = (TextView) vi.findViewById(R.id.tv_hero_main_name);
 			this.imgNew = (ImageView) vi.findViewById(R.id.lv_hero_dataup_new);
 

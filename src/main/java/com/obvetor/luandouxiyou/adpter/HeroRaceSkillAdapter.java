@@ -80,19 +80,19 @@ public class HeroRaceSkillAdapter extends BaseAdapter {
 		// Only ids 830 to 833 map to an icon. Any other id leaves the row's background unchanged.
 		switch (raceId) {
 		case 830:
-			holder.views
+			holder.icon
 					.setBackgroundResource(R.drawable.detail_raceskill_xian_small);
 			break;
 		case 831:
-			holder.views
+			holder.icon
 					.setBackgroundResource(R.drawable.detail_raceskill_fo_small);
 			break;
 		case 832:
-			holder.views
+			holder.icon
 					.setBackgroundResource(R.drawable.detail_raceskill_yao_small);
 			break;
 		case 833:
-			holder.views
+			holder.icon
 					.setBackgroundResource(R.drawable.detail_raceskill_mo_small);
 			break;
 		}
@@ -106,12 +106,12 @@ public class HeroRaceSkillAdapter extends BaseAdapter {
 	}
 
 	class model_view {
-		public ImageView views;
+		public ImageView icon;
 		public TextView title;
 		public TextView contant;
 
 		public model_view(View vi) {
-			this.views = (ImageView) vi.findViewById(R.id.iv_list_left_icon);
+			this.icon = (ImageView) vi.findViewById(R.id.iv_list_left_icon);
 			this.title = (TextView) vi.findViewById(R.id.tv_list_item_race_txt);
 			this.contant = (TextView) vi
 					.findViewById(R.id.tv_list_item_description);

@@ -90,12 +90,12 @@ public class HeroSkillAdapter extends BaseAdapter {
 	 * View holder, stored as the row tag.
 	 */
 	class model_view {
-		public ImageView views;
+		public ImageView icon;
 		public TextView title;
 		public TextView contant;
 
 		public model_view(View vi) {
-			this.views = (ImageView) vi.findViewById(R.id.iv_list_left);
+			this.icon = (ImageView) vi.findViewById(R.id.iv_list_left);
 			this.title = (TextView) vi.findViewById(R.id.tv_list_item_title);
 			this.contant = (TextView) vi
 					.findViewById(R.id.tv_list_item_contant);

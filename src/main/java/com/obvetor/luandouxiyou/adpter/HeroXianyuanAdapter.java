@@ -71,7 +71,7 @@ public class HeroXianyuanAdapter extends BaseAdapter {
 
 		// Each entry must have a card, since getCards() is dereferenced directly.
 		imageLoader.displayImage(list.get(position).getCards().getCover2(),
-				holder.views, options);
+				holder.picture, options);
 
 		holder.title.setText(list.get(position).getCards().getTitle());
 
@@ -100,14 +100,14 @@ public class HeroXianyuanAdapter extends BaseAdapter {
 	 * View holder, stored as the row tag.
 	 */
 	class model_view {
-		public RoundCornerImageView views;
+		public RoundCornerImageView picture;
 		public TextView title;
 		public TextView name;
 		public TextView descriptionTitle;
 		public TextView descriptionValue;
 
 		public model_view(View vi) {
-			this.views = (RoundCornerImageView) vi
+			this.picture = (RoundCornerImageView) vi
 					.findViewById(R.id.lv_hero_xianyuan_picture);
 			this.title = (TextView) vi
 					.findViewById(R.id.tv_hero_xianyuan_title);
