@@ -59,7 +59,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 	private int pageNumber;
 	private int number = 20;
 
-	private String editview = "";
+	private String searchText = "";
 	private String whereSql = "";
 	public boolean lock = true;
 	public List<View> lineView;
@@ -121,8 +121,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 
 		intent = new Intent(this, TuZhuHeroDetailsActivity.class);
 		Bundle bundle = new Bundle();
-		CardsEntity cards = cardsList.get(position);
-		bundle.putSerializable("cards", cards);
+		bundle.putSerializable("cards", cardsList.get(position));
 		intent.putExtras(bundle);
 		startActivity(intent);
 
@@ -144,8 +143,8 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// launches.
 		String jsonString = SharePrefUtil.getString(this, "newdata", "");
 		if ((!jsonString.equals("")) && jsonString != null) {
-			Gson gson1 = new Gson();
-			map = gson1.fromJson(jsonString, new TypeToken<Map<String, String>>() {
+			Gson gson = new Gson();
+			map = gson.fromJson(jsonString, new TypeToken<Map<String, String>>() {
 			}.getType());
 		}
 
@@ -175,7 +174,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 			});
 		}
 
-		editview = hero_et_search.getText().toString().trim();
+		searchText = hero_et_search.getText().toString().trim();
 
 		hero_gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -205,7 +204,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 							if (lock) {
 								lock = false;
 								hero_et_search.clearFocus();
-								editview = hero_et_search.getText().toString().trim();
+								searchText = hero_et_search.getText().toString().trim();
 								Log.i("huangdb", "lastitemid:" + lastitemid + "nextpage:" + nextpage
 										+ " totalItemCount:" + totalItemCount);
 								final int forQuery = query;
@@ -224,7 +223,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 										} else {
 
 											// 点击搜索查询到后调用
-											result = cardsDao.queryCardsLike(editview.trim(), number, loadtotal);
+											result = cardsDao.queryCardsLike(searchText.trim(), number, loadtotal);
 
 											handler.sendMessage(handler.obtainMessage(100, forQuery, 0, result));
 											Log.i("huangdb", "无:" + isClick);
@@ -257,21 +256,20 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// 搜索英雄
 		hero_et_search.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				// Typing switches paging back to the text query and reloads from the first row.
 				// pageNumber is the ceiling of the match count, e.g. 45 matches give 3 pages.
 				isClick = false;
 				query++;
-				editview = (hero_et_search.getText().toString().trim());
+				searchText = (hero_et_search.getText().toString().trim());
 				if (cardsList != null && cardsList.size() > 0) {
 					cardsList.clear();
 				}
 
-				List<CardsEntity> cardsListtmp = cardsDao.queryCardsLike(editview, number, 0);
-				cardsList.addAll(cardsListtmp);
+				cardsList.addAll(cardsDao.queryCardsLike(searchText, number, 0));
 				adapter.notifyDataSetChanged();
-				int num = cardsDao.querySkillnum(editview);
+				int num = cardsDao.querySkillnum(searchText);
 				pageNumber = num % number == 0 ? num / number : num / number + 1;
 			}
 
@@ -364,9 +362,9 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 			ArrayList<CustomTabFragment> curList = (ArrayList<CustomTabFragment>) viewList.get(x);
 			for (int i = 0; i < curList.size(); i++) {
 				if (i == curindex) {
-					((CustomTabFragment) curList.get(i)).setSelected();
+					curList.get(i).setSelected();
 				} else {
-					((CustomTabFragment) curList.get(i)).setUnselect();
+					curList.get(i).setUnselect();
 				}
 			}
 
@@ -380,9 +378,9 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		List<CustomTabFragment> curList = viewList.get(typeindex);
 		for (int i = 0; i < curList.size(); i++) {
 			if (Integer.parseInt(curList.get(i).theTextView.getTag() + "") == titleindex) {
-				((CustomTabFragment) curList.get(i)).setSelected();
+				curList.get(i).setSelected();
 			} else {
-				((CustomTabFragment) curList.get(i)).setUnselect();
+				curList.get(i).setUnselect();
 			}
 		}
 		// 点击tabbar取数据
@@ -398,7 +396,7 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		// key is null or empty, whereSql stays "" and no filter is applied.
 		for (int x = 0; x < list_title.size(); x++) {
 			int lineIndex = Integer.parseInt(lineView.get(x).getTag() + "");
-			List<keyMoeal> lis = (List<keyMoeal>) list_title.get(x);
+			List<keyMoeal> lis = list_title.get(x);
 			if (lis.get(lineIndex).key != null && lis.get(lineIndex).key.length() != 0) {
 				if (ishave == false) {
 					whereSql += "where ";

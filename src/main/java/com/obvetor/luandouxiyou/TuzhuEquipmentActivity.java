@@ -51,7 +51,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 
 	@ViewInject(R.id.equipment_listview)
 	private GridView equipment_listview;
-	private Equipment_Model Equipment_Model;
+	private Equipment_Model model;
 	private ItemDao itemDao;
 	private List<Equipment_Model> itemList;
 	@ViewInject(R.id.equipment_et_search)
@@ -79,7 +79,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 	private FromAnv anv;
 	private ImageView imgNew;
 
-	private String editview = "";
+	private String searchText = "";
 
 	/**
 	 * Items from the first page whose created date is within 7 days, filled in initData. mapNew
@@ -94,7 +94,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 	 */
 	private Map<String, String> readMap = new LinkedHashMap();
 
-	@OnClick(2131034477)
+	@OnClick(R.id.tz_equipment_back)
 	public void onClickBack(View v){
 		this.finish();
 	}
@@ -113,8 +113,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			// Only a non-empty stored string replaces the empty map. Otherwise no item counts as
 			// read.
 			if (!(jsonString.equals("")) && jsonString != null) {
-				Gson gson1 = new Gson();
-				readMap = gson1.fromJson(jsonString,
+				Gson gson = new Gson();
+				readMap = gson.fromJson(jsonString,
 						new TypeToken<Map<String, String>>() {
 						}.getType());
 
@@ -138,11 +138,11 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 				imgNew = (ImageView) view.findViewById(R.id.equipment_item_dataup_new);
-				 Equipment_Model = equipment_list.get(position);
+				 model = equipment_list.get(position);
 				 // Only the first tap on an item hides its "new" mark and saves the whole map
 				 // again.
-				 if (readMap.get(Equipment_Model.getId()+"")==null) {
-			         readMap.put(Equipment_Model.getId()+"", Equipment_Model.getId()+"");
+				 if (readMap.get(model.getId()+"")==null) {
+			         readMap.put(model.getId()+"", model.getId()+"");
 					 imgNew.setVisibility(View.GONE);
 			         Gson gson = new Gson();
 			         String json = gson.toJson(readMap);
@@ -180,7 +180,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 								lock = false;
 								search.clearFocus();
 								// Read on the UI thread before the worker thread uses it.
-								editview = search.getText().toString().trim() ;
+								searchText = search.getText().toString().trim() ;
 								final int forQuery = query;
 								new Thread() {
 									public void run() {
@@ -189,19 +189,17 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 										if (isClick) {
 											List<Equipment_Model> result = itemDao.queryEquipmentTypeAll(sql,
 													number, loadtotal);
-											List<Equipment_Model> result1 =  procesData(result) ;
 											// Rows are handed to handler, so equipment_list is
 											// only changed where the adapter reads it.
 											handler.sendMessage(handler
-													.obtainMessage(100, forQuery, 0, result1));
+													.obtainMessage(100, forQuery, 0, procesData(result)));
 											Log.i("huangdb", "isClick:"
 													+ isClick);
 										} else {
-											List<Equipment_Model> result = itemDao.queryEquipmentsLikeAll(editview
+											List<Equipment_Model> result = itemDao.queryEquipmentsLikeAll(searchText
 													.trim(), number, loadtotal);
-											List<Equipment_Model> result1 =  procesData(result) ;
 											handler.sendMessage(handler
-													.obtainMessage(100, forQuery, 0, result1));
+													.obtainMessage(100, forQuery, 0, procesData(result)));
 											Log.i("huangdb", "无:" + isClick);
 										}
 									};
@@ -215,8 +213,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					search.clearFocus();
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
@@ -233,19 +231,18 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 				// the tab filter.
 				isClick = false;
 				query++;
-				editview = search.getText().toString().trim();
+				searchText = search.getText().toString().trim();
 
 				if (equipment_list != null && equipment_list.size() > 0) {
 					equipment_list.clear();
 				}
 				List<Equipment_Model> itemListtmp = itemDao
-						.queryEquipmentsLikeAll(editview, number, 0);
-				List<Equipment_Model> result1 =  procesData(itemListtmp) ;
-				equipment_list.addAll(result1);
+						.queryEquipmentsLikeAll(searchText, number, 0);
+				equipment_list.addAll(procesData(itemListtmp));
 				adapter.notifyDataSetChanged();
 
 				int num = itemDao
-						.queryEquipmentsLikeAllCount(editview);
+						.queryEquipmentsLikeAllCount(searchText);
 				// The page limit used by onScroll, taken from the match count of the new text.
 				pageNumber = num % number == 0 ? num / number : num
 						/ number + 1;
@@ -303,7 +300,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 		for (int x = 0; x < list_title.size(); x++) {
 
 			LinearLayout line = new LinearLayout(this);
-			ActionBar.LayoutParams s = new ActionBar.LayoutParams(
+			ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					ActionBar.LayoutParams.WRAP_CONTENT);
 			// Must match index + 10000 in fragmentTransaction.add below.
@@ -311,7 +308,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 			// Holds the selected option position as text. "0" means the first option; onChangeTab
 			// parses it.
 			line.setTag("0");
-			line.setLayoutParams(s);
+			line.setLayoutParams(layoutParams);
 			line.setOrientation(LinearLayout.HORIZONTAL);
 			leout.addView(line);
 			reView[x] = line;
@@ -336,12 +333,12 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 
 				keyMoeal m = list.get(y);
 
-				CustomEquipmentTitleFragment tes = new CustomEquipmentTitleFragment(
+				CustomEquipmentTitleFragment fragment = new CustomEquipmentTitleFragment(
 						m.value, (int) xdpi / list.size(), i++,
 						TuzhuEquipmentActivity.this, index);
-				viewLists.add(tes);
+				viewLists.add(fragment);
 
-				fragmentTransaction.add(index + 10000, tes);
+				fragmentTransaction.add(index + 10000, fragment);
 			}
 			viewList.add(viewLists);
 
@@ -436,8 +433,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 		equipment_list.clear();
 		 itemList = itemDao.queryEquipmentTypeAll(sql,
 		 number, 0);
-		 List<Equipment_Model> result1 =  procesData(itemList) ;
-		 equipment_list.addAll(result1);
+		 equipment_list.addAll(procesData(itemList));
 		 adapter.notifyDataSetChanged();
 
 		int num = itemDao.queryEquipmentTypeAllCount(sql);
@@ -501,8 +497,8 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 				 equipments.add(equipment_Model);	 
 			 }
 		}
-		 for (Equipment_Model Equipment_Model : equipments) {
-				mapNew.put(Equipment_Model.getId()+"", Equipment_Model.getId()+"");	
+		 for (Equipment_Model equipment_Model : equipments) {
+				mapNew.put(equipment_Model.getId()+"", equipment_Model.getId()+"");	
 		 }
 		 Log.i("eequipments", equipments+"");
 

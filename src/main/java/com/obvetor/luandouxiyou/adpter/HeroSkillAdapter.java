@@ -64,22 +64,22 @@ public class HeroSkillAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Reuses the holder from the tag when the list hands back a recycled row.
-		model_view mode = null;
+		model_view holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(
 					this.context).inflate(R.layout.tuzhu_hero_activity_list_details_item,
 							null);
-			mode = new model_view(convertView);
-			convertView.setTag(mode);
+			holder = new model_view(convertView);
+			convertView.setTag(holder);
 		} else {
-			mode = (model_view) convertView.getTag();
+			holder = (model_view) convertView.getTag();
 		}
 
 		if (list.size()>0) {
 		
-		mode.title.setText(list.get(position).getName());
+		holder.title.setText(list.get(position).getName());
 		
-		mode.contant.setText(list.get(position).getDescription());
+		holder.contant.setText(list.get(position).getDescription());
 		
 		}
 		return convertView;
@@ -90,12 +90,12 @@ public class HeroSkillAdapter extends BaseAdapter {
 	 * View holder, stored as the row tag.
 	 */
 	class model_view {
-		public ImageView views;
+		public ImageView icon;
 		public TextView title;
 		public TextView contant;
 
 		public model_view(View vi) {
-			this.views = (ImageView) vi.findViewById(R.id.iv_list_left);
+			this.icon = (ImageView) vi.findViewById(R.id.iv_list_left);
 			this.title = (TextView) vi.findViewById(R.id.tv_list_item_title);
 			this.contant = (TextView) vi
 					.findViewById(R.id.tv_list_item_contant);
