@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -316,9 +315,6 @@ public class TuZhuHeroListActivity extends MyBaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-		DisplayMetrics dm = new DisplayMetrics();
-
-		dm = this.getResources().getDisplayMetrics();
 		// 屏幕宽度
 		float xdpi = this.getResources().getDisplayMetrics().widthPixels;
 		viewList = new ArrayList<List<CustomTabFragment>>();

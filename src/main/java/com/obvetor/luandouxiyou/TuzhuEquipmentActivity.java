@@ -318,8 +318,7 @@ public class TuzhuEquipmentActivity extends MyBaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float xdpi = dm.widthPixels;
 
 		viewList = new ArrayList();

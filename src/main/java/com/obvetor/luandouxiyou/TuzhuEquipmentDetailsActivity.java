@@ -77,7 +77,6 @@ public class TuzhuEquipmentDetailsActivity extends Activity {
 	}
 
 	public void initView() {
-		equipment_model = new Equipment_Model();
 		equipment_model = dao.queryEquipmentDetailsById(equipment_id);
 
 		ImageLoader.getInstance().displayImage(equipment_model.getIcon(), img,

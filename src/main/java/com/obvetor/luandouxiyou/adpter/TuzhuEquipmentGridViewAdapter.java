@@ -64,11 +64,10 @@ public class TuzhuEquipmentGridViewAdapter extends BaseAdapter {
 			holder = (model_view) convertView.getTag();
 		}
 
-		// Card width is half the parent minus 10 px and height wraps content (-2). A 720 px parent
+		// Card width is half the parent minus 10 px and height wraps content. A 720 px parent
 		// gives 350 px.
 		int width = parent.getWidth();
 		RelativeLayout itemLayout = (RelativeLayout) convertView.findViewById(R.id.re1);
-		RelativeLayout re2 = new RelativeLayout(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width / 2 - 10, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -63,11 +63,10 @@ public class TuzhuEquipmentListViewAdapter extends BaseAdapter {
 			holder = (model_view) convertView.getTag();
 		}
 
-		// Row width is half the parent less 10 px, height wrap content (-2). For example, 1080 px
+		// Row width is half the parent less 10 px, height wrap content. For example, 1080 px
 		// gives 530 px.
 		int width = parent.getWidth();
 		RelativeLayout itemLayout = (RelativeLayout) convertView.findViewById(R.id.re1);
-		RelativeLayout re2 = new RelativeLayout(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width / 2 - 10, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
