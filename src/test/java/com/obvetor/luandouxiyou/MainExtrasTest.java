@@ -138,12 +138,15 @@ public class MainExtrasTest {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-		TuZhuMainActivity main = startMain();
+		// The effect's first frame is read before waiting for the scan: each frame drawn while
+		// waiting moves the clock on.
+		TuZhuMainActivity main = Robolectric.buildActivity(TuZhuMainActivity.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof NiftyDialogBuilder && dialog.isShowing());
 		assertEquals("网络设置", ((TextView) dialog.findViewById(R.id.nifty_title)).getText().toString());
 		View root = dialog.findViewById(R.id.nifty_main);
 		assertEquals(90f, root.getRotationY(), 0.01f);
+		AppTestSupport.waitFor("the installed-app scan", () -> main.moreList != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0f, root.getRotationY(), 0.01f);
 		assertEquals(1f, root.getAlpha(), 0.01f);
